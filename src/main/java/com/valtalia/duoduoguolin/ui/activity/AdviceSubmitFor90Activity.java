@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.valtalia.duoduoguolin.R;
 import com.valtalia.duoduoguolin.adapter.PhotoListAdapter;
@@ -24,8 +24,8 @@ import com.valtalia.duoduoguolin.bean.ObjectBean;
 import com.valtalia.duoduoguolin.bean.PhotoBean;
 import com.valtalia.duoduoguolin.mvp.FileCallbacks;
 import com.valtalia.duoduoguolin.popup.TipsPopup;
-import com.valtalia.duoduoguolin.presenter.AdvicePresenter;
-import com.valtalia.duoduoguolin.util.ImageLoader;
+import com.valtalia.duoduoguolin.presenter.UploadPresenter;
+import com.valtalia.duoduoguolin.util.image.ImageLoader;
 import com.valtalia.duoduoguolin.util.KeyboardUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -90,9 +90,9 @@ public class AdviceSubmitFor90Activity extends BaseActivity implements FileCallb
 
     @Override
     protected void initData() {
-        photoAdapter.a(new a_2.a() {
+        photoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_item_photo_list_image:
                         pickImages();
@@ -107,7 +107,7 @@ public class AdviceSubmitFor90Activity extends BaseActivity implements FileCallb
         PhotoBean firstPhoto = new PhotoBean();
         firstPhoto.isFirst = true;
         photoList.add(firstPhoto);
-        photoAdapter.b(photoList);
+        photoAdapter.replaceData(photoList);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AdviceSubmitFor90Activity extends BaseActivity implements FileCallb
     }
 
     public FileCallbacks.FileListView createAdvicePresenter() {
-        return new AdvicePresenter(this);
+        return new UploadPresenter(this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class AdviceSubmitFor90Activity extends BaseActivity implements FileCallb
             photoBean.image = photos.get(i);
             photoList.add(photoBean);
         }
-        photoAdapter.b(photoList);
+        photoAdapter.replaceData(photoList);
     }
 
     private void uploadAdvice() {

@@ -218,7 +218,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
     }
 
     private void openPinduoduo() {
-        ActionUtil.openLink(getActivity(), "拼多多", pddUrl.pddUrlData.url);
+        ActionUtil.openWebPage(getActivity(), "拼多多", pddUrl.pddUrlData.url);
         if (AppUtils.isInstalled(getActivity(), "com.xunmeng.pinduoduo")) {
             String link = "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html" +
                     pddUrl.pddUrlData.url.split("html?")[1];
@@ -227,7 +227,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
             intent.setData(uri);
             startActivity(intent);
         } else {
-            ActionUtil.openLink(getActivity(), "拼多多", pddUrl.pddUrlData.url);
+            ActionUtil.openWebPage(getActivity(), "拼多多", pddUrl.pddUrlData.url);
         }
     }
 
@@ -263,7 +263,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
     }
 
     private void showRewardDialog(RewardBean reward) {
-        EventBus.getDefault().c(new TaggedValue(10004));
+        EventBus.getDefault().post(new TaggedValue(10004));
         RewardPopup popup = new RewardPopup(getActivity());
         popup.setReward(reward);
     }
@@ -297,7 +297,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
     private void shareMiniProgram() {
         WXMiniProgramObject mini = new WXMiniProgramObject();
         mini.webpageUrl = "http://www.qq.com";// 兼容低版本的网页链接
-        mini.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        mini.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         mini.userName = "YOUR_MINIPROGRAM_ID";     // 小程序原始id
         mini.path = "pages/details/details?goods_id=" + goodsDetail.goods_id + "&shareOutOpenId=" + PrefUtils.getString(getActivity(), PrefUtils.KEY_SHARE_OPEN_ID);            //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(mini);
@@ -309,7 +309,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
             msg.thumbData = ShareUtil.bitmapToBytes(Bitmap.createBitmap(
                     thumbnail, 0, 0,
                     (int)(thumbnail.getWidth() * 0.5),
-                    (int)(thumbnail.getHeight() * 0.5), matrix, true), 0);
+                    (int)(thumbnail.getHeight() * 0.5), matrix, true));
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -91,7 +91,7 @@ public class GoodsListFor90Activity extends BaseActivity implements ListCallback
                         ActionUtil.openShop(getActivity(), shopList.get(position));
                     }
                 });
-                shopAdapter.a(true);
+                shopAdapter.setEnableLoadMore(true);
                 shopAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
@@ -108,7 +108,7 @@ public class GoodsListFor90Activity extends BaseActivity implements ListCallback
                         ActionUtil.openGoodsDetail(GoodsListFor90Activity.this.getActivity(), goodsList.get(position).goods_id);
                     }
                 });
-                goodsAdapter.a(true);
+                goodsAdapter.setEnableLoadMore(true);
                 goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
@@ -124,21 +124,21 @@ public class GoodsListFor90Activity extends BaseActivity implements ListCallback
     }
 
     private void appendGoods(ArrayList<GoodsDetailBean> goods) {
-        goodsAdapter.f();
+        goodsAdapter.loadMoreComplete();
         if (page == 1) {
-            goodsAdapter.b(goods);
+            goodsAdapter.replaceData(goods);
         } else {
-            goodsAdapter.a(goods);
+            goodsAdapter.addData(goods);
         }
         page++;
     }
 
     private void appendShops(ArrayList<ShopItemBean> goods) {
-        shopAdapter.f();
+        shopAdapter.loadMoreComplete();
         if (page == 1) {
-            shopAdapter.b(goods);
+            shopAdapter.replaceData(goods);
         } else {
-            shopAdapter.a(goods);
+            shopAdapter.addData(goods);
         }
         page++;
     }

@@ -60,9 +60,9 @@ public class ShopDetailFor90Activity extends BaseActivity implements CouponCallb
 
     @Override
     protected void initData() {
-        goodsAdapter.a(new BaseQuickAdapter.b() {
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActionUtil.openGoodsDetail(getActivity(), goodsList.get(position).goods_id);
             }
         });
@@ -74,7 +74,7 @@ public class ShopDetailFor90Activity extends BaseActivity implements CouponCallb
         RecyclerView recycler = findViewById(R.id.rv_shop_detail);
         recycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         goodsAdapter = new ShopGoodsAdapter(R.layout.item_for_90_list_shop_goods, goodsList);
-        goodsAdapter.c(createHeaderView());
+        goodsAdapter.addHeaderView(createHeaderView());
         recycler.setAdapter(goodsAdapter);
         back.setOnClickListener(this);
     }
@@ -177,11 +177,11 @@ public class ShopDetailFor90Activity extends BaseActivity implements CouponCallb
     };
 
     private void showGoods(ArrayList<GoodsDetailBean> goods) {
-        goodsAdapter.f();
+        goodsAdapter.loadMoreComplete();
         if (pageNum == 1) {
-            goodsAdapter.b(goods);
+            goodsAdapter.replaceData(goods);
         } else {
-            goodsAdapter.a(goods);
+            goodsAdapter.addData(goods);
         }
     }
 

@@ -102,7 +102,7 @@ public class SignInFor90Activity extends BaseActivity implements ShareCallbacks.
 
     @Override
     protected void initEvent() {
-        userInfo = UserInfoBean.getBean(PrefUtils.getString(getActivity(), PrefUtils.KEY_USER));
+        userInfo = UserInfoBean.getBean(PrefUtils.getString(getActivity(), PrefUtils.KEY_USER_INFO));
         switchBean = ((BaseApplication) BaseApplication.getContext()).getSwitchBean();
         if (switchBean.switch_invite == 1) {
             inviteLayout.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class SignInFor90Activity extends BaseActivity implements ShareCallbacks.
         for (int i = 0; i < 7; i++) {
             dayList.add("");
         }
-        dayAdapter.setData(dayList);
+        dayAdapter.setNewData(dayList);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class WithdrawFor90Activity extends BaseActivity implements ScoreCallback
 
     @Override
     protected void initEvent() {
-        userInfo = UserInfoBean.getBean(PrefUtils.getString(getActivity(), PrefUtils.KEY_USER));
+        userInfo = UserInfoBean.getBean(PrefUtils.getString(getActivity(), PrefUtils.KEY_USER_INFO));
         idView.setText(userInfo.customKey);
     }
 

@@ -102,7 +102,7 @@ public class FriendsFragment extends BaseFragment implements ViewCallbacks.ViewR
     @Override
     protected void initData() {
         //获取用户信息
-        userInfo = UserInfoBean.getBean(PrefUtils.getString(getHostContext(), PrefUtils.USER_INFO));
+        userInfo = UserInfoBean.getBean(PrefUtils.getString(getHostContext(), PrefUtils.KEY_USER_INFO));
         switchConfig = ((BaseApplication) BaseApplication.getContext()).getSwitchBean();
         if (switchConfig.switch_invite == 1) {
             inviteLayout.setVisibility(View.VISIBLE);

@@ -226,19 +226,19 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     protected void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_home_withdraw:
-                ActionUtil.startWithdraw(getHostActivity(), assetsInfo.validMoney);
+                ActionUtil.openWithdraw(getHostActivity(), assetsInfo.validMoney);
                 break;
             case R.id.tv_home_rule:
                 ActionUtil.startActivity(getHostActivity(), RuleFor90Activity.class);
                 break;
             case R.id.ll_home_advice:
-                ActionUtil.startAdvice(getHostActivity());
+                ActionUtil.openAdvice(getHostActivity());
                 break;
             case R.id.ll_home_exchange:
                 EventBus.getDefault().post(new TaggedValue(10009));
                 break;
             case R.id.ll_home_pocket:
-                ((ProductCallbacks.ProductView) getPresenter()).showPrice();
+                ((ProductCallbacks.ProductView) getPresenter()).showCategoryProducts();
                 break;
             case R.id.ll_home_sign_in:
                 ActionUtil.startSignIn(getHostActivity());
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
 
     private void updateSmallAppVisibility() {
         smallAppLayout.setVisibility(View.GONE);
-        String signDate = PrefUtils.get(getHostActivity(), PrefUtils.KEY_SIGN_DATE);
+        String signDate = PrefUtils.getString(getHostActivity(), PrefUtils.KEY_SIGN_DATE);
         if (DateUtil.isToday(signDate)) {
             boolean isShown = PrefUtils.getBoolean(getHostActivity(), PrefUtils.KEY_SMALL_APP_SHOWN);
             if (isShown) {
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
                 smallAppLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            PrefUtils.put(getHostActivity(), PrefUtils.KEY_SMALL_APP_SHOWN, false);
+            PrefUtils.putBoolean(getHostActivity(), PrefUtils.KEY_SMALL_APP_SHOWN, false);
             smallAppLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -321,10 +321,10 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
         msg.title = "幸运金钱树";
         //设置描述
         msg.description = "99%的人还不知道，手机种树浇水能赚大钱！";
-        msg.thumbData = ShareUtil.bitmapToThumb(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+        msg.thumbData = ShareUtil.bitmapToBytes(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = ShareUtil.generateTransaction("webpage");//唯一标识
+        req.transaction = ShareUtil.buildTransaction("webpage");//唯一标识
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         req.userOpenId = userInfo.wxOpenId;
@@ -348,13 +348,13 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
         if (type == 0) {
             req.path = "pages/index/index?appSignReceive=" + 123;
-            PrefUtils.put(getHostActivity(), PrefUtils.KEY_SIGN_DATE, DateUtil.getToday());
-            PrefUtils.put(getHostActivity(), PrefUtils.KEY_SMALL_APP_SHOWN, true);
+            PrefUtils.putString(getHostActivity(), PrefUtils.KEY_SIGN_DATE, DateUtil.getToday());
+            PrefUtils.putBoolean(getHostActivity(), PrefUtils.KEY_SMALL_APP_SHOWN, true);
         } else if (type == 1) {
             req.path = "pages/index/index?appDownReceive=" + 123;
-            PrefUtils.put(getHostActivity(), PrefUtils.KEY_DOWNLOAD_SHOWN, true);
+            PrefUtils.putBoolean(getHostActivity(), PrefUtils.KEY_DOWNLOAD_SHOWN, true);
         }
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         ShareUtil.getWxApi(getHostActivity()).sendReq(req);
     }
 
@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
                 waterView.clearAnimation();
                 wateringCanView.clearAnimation();
                 wateringAnimLayout.clearAnimation();
-                ((ProductCallbacks.ProductView) getPresenter()).submitWatering();
+                ((ProductCallbacks.ProductView) getPresenter()).showPrice();
             }
 
             @Override
@@ -620,7 +620,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
             msg.what = 2;
             handler.sendMessage(msg);
             Gson gson = new Gson();
-            PrefUtils.put(getHostActivity(), PrefUtils.KEY_USER_INFO, gson.toJson(userInfo));
+            PrefUtils.putString(getHostActivity(), PrefUtils.KEY_USER_INFO, gson.toJson(userInfo));
         }
     }
 

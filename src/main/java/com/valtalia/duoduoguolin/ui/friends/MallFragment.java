@@ -85,8 +85,8 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
                     showNotice((String)msg.obj);
                     break;
                 case 1:
-                    tagAdapter.b(tagItems);
-                    ((OrderCallbacks.OrderPresenter) getPresenter()).showOrderPage(tagItems.get(0).opt_id, pageNo);
+                    tagAdapter.replaceData(tagItems);
+                    ((OrderCallbacks.OrderView) getPresenter()).showOrderPage(tagItems.get(0).opt_id, pageNo);
                     break;
                 case 2:
                     showBanner((ArrayList<RecommendItemBean>) msg.obj);
@@ -98,10 +98,10 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
                     showGoods((ArrayList<GoodsDetailBean>) msg.obj);
                     break;
                 case 5:
-                    ((OrderCallbacks.OrderPresenter) getPresenter()).showOrderRefunded();
+                    ((OrderCallbacks.OrderView) getPresenter()).showOrderRefunded();
                     break;
                 case 6:
-                    ((OrderCallbacks.OrderPresenter) getPresenter()).showOrderCancelled();
+                    ((OrderCallbacks.OrderView) getPresenter()).showOrderCancelled();
                     break;
                 case 7:
                     showRewardResult((RewardBean)msg.obj);
@@ -147,7 +147,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
         initHeader();
         containerView.setLayoutManager(new LinearLayoutManager(getHostActivity(), RecyclerView.VERTICAL, false));
         goodsAdapter = new GoodsAdapter(R.layout.item_for_90_list_goods, goodsItems);
-        goodsAdapter.a(true);
+        goodsAdapter.setEnableLoadMore(true);
         containerView.setAdapter(goodsAdapter);
 
         searchLayout.setOnClickListener(this);
@@ -177,9 +177,9 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
 
     @Override
     protected void initView() {
-        tagAdapter.a(new BaseQuickAdapter.b() {
+        tagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 tagAdapter.setSelectedPosition(position);
                 switchTag(position);
             }
@@ -190,21 +190,21 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
                 ActionUtil.openGoodsDetail(getHostActivity(), bannerItems.get(i).goodsId);
             }
         });
-        recommendAdapter.a(new BaseQuickAdapter.b() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActionUtil.openGoodsDetail(getHostActivity(), recommendItems.get(position).goodsId);
             }
         });
-        goodsAdapter.a(new BaseQuickAdapter.b() {
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActionUtil.openGoodsDetail(getHostActivity(), goodsItems.get(position).goods_id);
             }
         });
-        goodsAdapter.a(new BaseQuickAdapter.d() {
+        goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadGoods(selectedTag);
             }
         }, containerView);
@@ -212,10 +212,10 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
 
     @Override
     protected void initData() {
-        ((OrderCallbacks.OrderPresenter) getPresenter()).showOrders();
-        ((OrderCallbacks.OrderPresenter) getPresenter()).showOrderPaid();
-        ((OrderCallbacks.OrderPresenter) getPresenter()).showOrderReceived();
-        ((OrderCallbacks.OrderPresenter) getPresenter()).showOrderShipped();
+        ((OrderCallbacks.OrderView) getPresenter()).showOrders();
+        ((OrderCallbacks.OrderView) getPresenter()).showOrderPaid();
+        ((OrderCallbacks.OrderView) getPresenter()).showOrderReceived();
+        ((OrderCallbacks.OrderView) getPresenter()).showOrderShipped();
         switchTag(0);
     }
 
@@ -252,10 +252,10 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
 
         // The header is only shown on the first tag
         if (index != 0) {
-            goodsAdapter.e(headerView);
+            goodsAdapter.removeHeaderView(headerView);
         } else {
             if (lastTagIndex != 0) {
-                goodsAdapter.b(headerView);
+                goodsAdapter.addHeaderView(headerView);
             }
         }
         lastTagIndex = index;
@@ -264,7 +264,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     }
 
     private void loadGoods(int index) {
-        ((OrderCallbacks.OrderPresenter) getPresenter()).showOrderPage(tagItems.get(index).opt_id, pageNo);
+        ((OrderCallbacks.OrderView) getPresenter()).showOrderPage(tagItems.get(index).opt_id, pageNo);
     }
 
     private void showBanner(ArrayList<RecommendItemBean> data) {
@@ -279,17 +279,17 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
 
     private void showRecommend(ArrayList<RecommendItemBean> data) {
         this.recommendItems = data;
-        recommendAdapter.b(this.recommendItems);
+        recommendAdapter.replaceData(this.recommendItems);
     }
 
     private void showGoods(ArrayList<GoodsDetailBean> data) {
-        goodsAdapter.f();
+        goodsAdapter.loadMoreComplete();
         if (pageNo == 1) {
             goodsItems.clear();
             goodsAdapter.notifyDataSetChanged();
-            goodsAdapter.b(data);
+            goodsAdapter.replaceData(data);
         } else {
-            goodsAdapter.a(data);
+            goodsAdapter.addData(data);
         }
         if (refreshing || pageNo != 1) {
             refreshing = false;
@@ -352,7 +352,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
         rewardPopup.setReward(bean);
     }
 
-    public OrderCallbacks.OrderPresenter buildPresenter() {
+    public OrderCallbacks.OrderView buildPresenter() {
         return new HomePresenter(this);
     }
 

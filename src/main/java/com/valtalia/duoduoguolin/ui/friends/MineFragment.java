@@ -66,7 +66,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
                     break;
                 case 4:
                     EventBus.getDefault().post(new TaggedValue(10004));
-                    ((AddressCallbacks.AddressPresenter) getPresenter()).showAddressDeleted();
+                    ((AddressCallbacks.AddressView) getPresenter()).showAddressDeleted();
                     break;
             }
         }
@@ -111,9 +111,9 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
 
     @Override
     protected void initData() {
-        ((AddressCallbacks.AddressPresenter) getPresenter()).showAddresses();
-        ((AddressCallbacks.AddressPresenter) getPresenter()).showAddressSaved();
-        ((AddressCallbacks.AddressPresenter) getPresenter()).showAddressDeleted();
+        ((AddressCallbacks.AddressView) getPresenter()).showAddresses();
+        ((AddressCallbacks.AddressView) getPresenter()).showAddressSaved();
+        ((AddressCallbacks.AddressView) getPresenter()).showAddressDeleted();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
                 copyUserId();
                 break;
             case R.id.tv_mine_exchange:
-                ((AddressCallbacks.AddressPresenter) getPresenter()).showDefaultAddressSet();
+                ((AddressCallbacks.AddressView) getPresenter()).showDefaultAddressSet();
                 break;
             case R.id.tv_mine_withdraw:
                 ActionUtil.openWithdraw(getHostActivity(), assetsInfo.validMoney);
@@ -138,7 +138,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
     @Subscribe
     public void onBaseEvent(TaggedValue event) {
         if (event.index == 10004) {
-            ((AddressCallbacks.AddressPresenter) getPresenter()).showAddressDeleted();
+            ((AddressCallbacks.AddressView) getPresenter()).showAddressDeleted();
         }
     }
 
@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
     }
 
     private void showUserInfo() {
-        if (!TextUtils.isEmpty(userInfo.headImg)) ImageLoader.loadAvatar(getHostActivity(), userInfo.headImg, avatarView);
+        if (!TextUtils.isEmpty(userInfo.headImg)) ImageLoader.loadImageWithTransform(getHostActivity(), userInfo.headImg, avatarView);
         if (!TextUtils.isEmpty(userInfo.userName)) nameView.setText(userInfo.userName);
         idView.setText("id: " + userInfo.customKey);
     }
@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
         Toast.makeText(getHostActivity(), "复制成功", Toast.LENGTH_SHORT).show();
     }
 
-    public AddressCallbacks.AddressPresenter buildPresenter() {
+    public AddressCallbacks.AddressView buildPresenter() {
         return new WalletPresenter(this);
     }
 

@@ -71,7 +71,7 @@ public class SearchEmptyFragment extends BaseFragment implements LoginCallbacks.
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 TaggedValue taggedValue = new TaggedValue(10005);
                 taggedValue.setTag(historyTags.get(position));
-                org.greenrobot.eventbus.c.a().c(taggedValue);
+                org.greenrobot.eventbus.EventBus.getDefault().post(taggedValue);
 
                 return true;
             }
@@ -81,7 +81,7 @@ public class SearchEmptyFragment extends BaseFragment implements LoginCallbacks.
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 TaggedValue taggedValue = new TaggedValue(10005);
                 taggedValue.setTag(hotTags.get(position));
-                org.greenrobot.eventbus.c.a().c(taggedValue);
+                org.greenrobot.eventbus.EventBus.getDefault().post(taggedValue);
 
                 return true;
             }
@@ -98,14 +98,14 @@ public class SearchEmptyFragment extends BaseFragment implements LoginCallbacks.
     protected void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.iv_search_empty_delete:
-                PrefUtils.putString(getHostContext(), PrefUtils.SEARCH_HISTORY_KEY, "");
+                PrefUtils.putString(getHostContext(), PrefUtils.KEY_SEARCH_HISTORY, "");
                 loadHistory();
                 break;
         }
     }
 
     private void loadHistory() {
-        String tag = PrefUtils.getString(getHostContext(), PrefUtils.SEARCH_HISTORY_KEY);
+        String tag = PrefUtils.getString(getHostContext(), PrefUtils.KEY_SEARCH_HISTORY);
         if (!TextUtils.isEmpty(tag)) {
             String[] tagArray = tag.split(",");
             for (int i = 0; i < tagArray.length; i++) {

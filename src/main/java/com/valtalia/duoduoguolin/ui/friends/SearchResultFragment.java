@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtalia.duoduoguolin.R;
 import com.valtalia.duoduoguolin.adapter.GoodsAdapter;
 import com.valtalia.duoduoguolin.base.BaseFragment;
@@ -63,9 +63,9 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
 
     @Override
     protected void initView() {
-        goodsAdapter.a(new a_2.b() {
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsDetailBean goodsDetailBean = goodsList.get(position);
                 ActionUtil.openGoodsDetail(getHostContext(), goodsDetailBean.goods_id);
             }
@@ -82,9 +82,9 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
 
     private void showGoods(ArrayList<GoodsDetailBean> goods) {
         if (pageNo == 1) {
-            goodsAdapter.b(goods);
+            goodsAdapter.replaceData(goods);
         } else {
-            goodsAdapter.a(goods);
+            goodsAdapter.addData(goods);
         }
     }
 

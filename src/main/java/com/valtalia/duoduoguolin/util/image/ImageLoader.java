@@ -8,11 +8,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.valtalia.duoduoguolin.util.image.transform.ContextTransformation;
 
-public class ImageLoader {
+public class ImageLoader implements com.lcw.library.imagepicker.utils.ImageLoader {
 
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESULT).c().into(imageView);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(imageView);
     }
 
     public static void loadResourceImage(Context context, Integer resId, ImageView imageView) {
