@@ -1,17 +1,30 @@
 package com.valtalia.duoduoguolin;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valtalia.duoduoguolin.base.ApiClient;
+import com.valtalia.duoduoguolin.ui.activity.LoginFor90Activity;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,19 +34,36 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * For AppStart and the tests: the stand-in server, the main thread, the screens' texts.
+ * For AppStart and the tests: the stand-in server on loopback with the app pointed at it,
+ * the main thread, started activities, and the texts a user sees.
  */
-public final class TestApp {
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestApp {
 
-    private TestApp() {
-    }
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
 
-    /** Starts the stand-in server on a free loopback port and points the app at it. */
-    public static StubServer startServer() {
-        StubServer server = new StubServer(0);
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        server = new StubServer(0);
         server.start();
         System.setProperty(ApiClient.SERVER_PROPERTY, server.url());
-        return server;
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopAll() {
+        for (ActivityController<?> controller : LAUNCHED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        LAUNCHED.clear();
+        server.stop();
     }
 
     /** Runs the main thread for the given time of its clock while network answers come in. */
@@ -57,9 +87,57 @@ public final class TestApp {
     }
 
     /** Starts the activity an intent names, as Android would, up to resumed and visible. */
-    public static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            LAUNCHED.add(controller);
+            @SuppressWarnings("unchecked")
+            T activity = (T) controller.get();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app asked for (waits for it), or null. */
+    public static Intent nextStarted() {
+        ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadow.getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Logs in as a visitor through the login screen and returns the main screen it opens. */
+    public static Activity loginAsVisitor(String inviteCode) {
+        Activity login = launch(LoginFor90Activity.class);
+        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        ((EditText) login.findViewById(R.id.edt_login_code)).setText(inviteCode);
+        login.findViewById(R.id.rl_login_visitor).performClick();
+        Intent main = nextStarted();
+        assertNotNull("main screen started", main);
+        return launch(main);
+    }
+
+    /** Clicks a view and lets the app answer. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle(300);
+    }
+
+    /** Texts of the popup shown last, or "" when none is showing. */
+    public static String popupText() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? text(popup.getContentView()) : "";
+    }
+
+    /** Waits until the popup shown last says the text. */
+    public static boolean popupSays(String text) {
+        return waitFor(() -> popupText().contains(text));
     }
 
     /** The texts a user sees below a view. */
@@ -71,6 +149,10 @@ public final class TestApp {
 
     public static String text(View view) {
         return String.join(" | ", texts(view));
+    }
+
+    public static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
     }
 
     private static void collect(View view, List<String> texts) {
