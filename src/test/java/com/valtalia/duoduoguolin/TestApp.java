@@ -104,6 +104,15 @@ public abstract class TestApp {
         return launch(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Leaves the screen for another app and comes back to it. */
+    public static void leaveAndReturn(Activity activity) {
+        for (ActivityController<?> controller : LAUNCHED) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** The next activity the app asked for (waits for it), or null. */
     public static Intent nextStarted() {
         ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
@@ -127,6 +136,32 @@ public abstract class TestApp {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle(300);
+    }
+
+    /** The shown views with an id below a view, in order (e.g. one a list item). */
+    public static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.isShown() && root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** Taps the list item holding the n-th shown view with the id, and returns that view's text. */
+    public static String tapItem(View root, int id, int n) {
+        View view = all(root, id).get(n);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(300);
+        return text;
     }
 
     /** Texts of the popup shown last, or "" when none is showing. */
