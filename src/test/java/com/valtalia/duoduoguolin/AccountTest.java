@@ -1,0 +1,108 @@
+package com.valtalia.duoduoguolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valtalia.duoduoguolin.ui.activity.AdviceSubmitFor90Activity;
+import com.valtalia.duoduoguolin.ui.activity.WithdrawFor90Activity;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** The account: mine tab, exchange, withdrawal, friends by invite code, feedback. */
+public class AccountTest extends TestApp {
+
+    private static boolean shows(Activity activity, int id, String text) {
+        TextView view = activity.findViewById(id);
+        return waitFor(() -> view.isShown() && view.getText().toString().equals(text));
+    }
+
+    @Test
+    public void fruitExchangesForMoneyOnTheMineTab() {
+        Activity main = loginAsVisitor("");
+        assertTrue(shows(main, R.id.tv_home_cash_amount, "0.3"));
+        click(main, R.id.ll_home_achieve_water);
+        assertTrue(shows(main, R.id.tv_home_water_amount, "10g"));
+        click(main, R.id.rl_home_watering);
+        settle(2500);
+        assertTrue(shows(main, R.id.tv_home_apple_size, "10.0g"));
+        click(main, R.id.iv_home_apple);
+        assertTrue(shows(main, R.id.tv_home_apple_amount, "x0.02斤"));
+
+        click(main, R.id.ll_home_exchange);
+        assertTrue("exchange leads to the mine tab", shows(main, R.id.tv_mine_apple_amount, "0.02斤"));
+        assertTrue(shows(main, R.id.tv_mine_id, "id: 100001"));
+        click(main, R.id.tv_mine_exchange);
+        assertTrue(shows(main, R.id.tv_mine_apple_amount, "0.0斤"));
+        assertTrue(shows(main, R.id.tv_mine_cash_amount, "0.32元"));
+    }
+
+    @Test
+    public void withdrawingMoreThanTheBalanceIsRefused() {
+        Activity main = loginAsVisitor("");
+        click(main, R.id.ll_main_tag_4);
+        assertTrue(shows(main, R.id.tv_mine_cash_amount, "0.3元"));
+        click(main, R.id.tv_mine_withdraw);
+        Intent intent = nextStarted();
+        assertEquals(WithdrawFor90Activity.class.getName(), intent.getComponent().getClassName());
+        Activity withdraw = launch(intent);
+        assertTrue(shows(withdraw, R.id.tv_withdraw_cash, "0.3"));
+        assertTrue(shows(withdraw, R.id.tv_withdraw_id, "100001"));
+
+        click(withdraw, R.id.rl_withdraw_pop);
+        assertTrue(popupSays("确定"));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_withdraw_choose_confirm).performClick();
+        assertTrue(shows(withdraw, R.id.tv_withdraw_amount, "￥ 50"));
+        click(withdraw, R.id.rl_withdraw_submit);
+        assertTrue(popupSays("系统通知 | 余额不足"));
+    }
+
+    @Test
+    public void friendsWhoJoinWithTheInviteCodeAreListed() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-a");
+        Activity inviter = loginAsVisitor("");
+        click(inviter, R.id.ll_main_tag_2);
+        assertTrue("no friends yet", waitFor(() -> text(inviter).contains("还没有好友")));
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-b");
+        loginAsVisitor("100001");
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-a");
+        Activity again = loginAsVisitor("");
+        click(again, R.id.ll_main_tag_2);
+        assertTrue(shows(again, R.id.tv_friends_level_1, "10.0g"));
+        assertTrue(shows(again, R.id.tv_item_friends_name, "100002"));
+    }
+
+    @Test
+    public void feedbackUploadsThePickedPhotosAndIsThanked() throws Exception {
+        Activity main = loginAsVisitor("");
+        click(main, R.id.ll_home_advice);
+        AdviceSubmitFor90Activity advice = launch(nextStarted());
+        tapItem(advice.findViewById(R.id.rv_advice_submit), R.id.iv_item_photo_list_image, 0);
+        Intent pick = shadowOf(advice).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(advice).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        assertTrue(shows(advice, R.id.tv_advice_submit_photo_count, "1"));
+        assertEquals(2, all(advice.findViewById(R.id.rv_advice_submit), R.id.iv_item_photo_list_image).size());
+
+        ((EditText) advice.findViewById(R.id.edt_advice_submit_content)).setText("浇水后果子不见了");
+        click(advice, R.id.tv_advice_submit_submit);
+        assertTrue(popupSays("提交成功，感谢您的反馈"));
+    }
+}
