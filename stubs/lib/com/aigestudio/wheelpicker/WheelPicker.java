@@ -111,11 +111,6 @@ public class WheelPicker extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void moveTo(int position) {
         current = data.isEmpty() ? 0 : Math.max(0, Math.min(data.size() - 1, position));
         dragOffset = 0;

@@ -115,12 +115,6 @@ public class RecyclerView extends FrameLayout {
 
     @SuppressWarnings("unchecked")
     private void redraw() {
-        for (int i = 0; i < lines.getChildCount(); i++) {
-            View line = lines.getChildAt(i);
-            if (line instanceof LinearLayout && !itemViews.contains(line)) {
-                ((LinearLayout) line).removeAllViews();
-            }
-        }
         lines.removeAllViews();
         itemViews.clear();
         if (adapter == null) {
