@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valtalia.duoduoguolin.ui.activity.AdviceSubmitFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.WithdrawFor90Activity;
@@ -21,11 +20,6 @@ import java.util.ArrayList;
 
 /** The account: mine tab, exchange, withdrawal, friends by invite code, feedback. */
 public class AccountTest extends TestApp {
-
-    private static boolean shows(Activity activity, int id, String text) {
-        TextView view = activity.findViewById(id);
-        return waitFor(() -> view.isShown() && view.getText().toString().equals(text));
-    }
 
     @Test
     public void fruitExchangesForMoneyOnTheMineTab() {

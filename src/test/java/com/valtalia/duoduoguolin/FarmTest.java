@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.valtalia.duoduoguolin.ui.activity.RuleFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.SignInFor90Activity;
@@ -22,37 +21,32 @@ public class FarmTest extends TestApp {
     public void enterTheFarm() {
         main = loginAsVisitor("");
         assertTrue("new user reward offered", popupSays("去领取"));
-        assertTrue(shows(R.id.tv_home_cash_amount, "0.3"));
-    }
-
-    private boolean shows(int id, String text) {
-        TextView view = main.findViewById(id);
-        return waitFor(() -> view.isShown() && view.getText().toString().equals(text));
+        assertTrue(shows(main, R.id.tv_home_cash_amount, "0.3"));
     }
 
     @Test
     public void waterDropsComeEveryTenMinutes() {
-        assertTrue(shows(R.id.tv_home_water_countdown, "可领取"));
+        assertTrue(shows(main, R.id.tv_home_water_countdown, "可领取"));
         click(main, R.id.ll_home_achieve_water);
         assertTrue(popupSays("恭喜获得水滴 +10g"));
-        assertTrue(shows(R.id.tv_home_water_amount, "10g"));
-        assertTrue(shows(R.id.tv_home_water_countdown, "09:59"));
+        assertTrue(shows(main, R.id.tv_home_water_amount, "10g"));
+        assertTrue(shows(main, R.id.tv_home_water_countdown, "09:59"));
 
         click(main, R.id.ll_home_achieve_water);
         assertTrue(popupSays("领取失败 | 时间还没到，再等等吧"));
-        assertTrue(shows(R.id.tv_home_water_amount, "10g"));
+        assertTrue(shows(main, R.id.tv_home_water_amount, "10g"));
     }
 
     @Test
     public void redPocketPaysMoneyEveryHour() {
         click(main, R.id.ll_home_pocket);
         assertTrue(popupSays("0.1"));
-        assertTrue(shows(R.id.tv_home_cash_amount, "0.4"));
-        assertTrue(shows(R.id.tv_home_pocket_countdown, "00:59:59"));
+        assertTrue(shows(main, R.id.tv_home_cash_amount, "0.4"));
+        assertTrue(shows(main, R.id.tv_home_pocket_countdown, "00:59:59"));
 
         click(main, R.id.ll_home_pocket);
         assertTrue(popupSays("系统通知 | 时间还没到，再等等吧"));
-        assertTrue(shows(R.id.tv_home_cash_amount, "0.4"));
+        assertTrue(shows(main, R.id.tv_home_cash_amount, "0.4"));
     }
 
     @Test
@@ -60,15 +54,15 @@ public class FarmTest extends TestApp {
         View apple = main.findViewById(R.id.iv_home_apple);
         assertEquals(View.INVISIBLE, apple.getVisibility());
         click(main, R.id.ll_home_achieve_water);
-        assertTrue(shows(R.id.tv_home_water_amount, "10g"));
+        assertTrue(shows(main, R.id.tv_home_water_amount, "10g"));
 
         click(main, R.id.rl_home_watering);
         settle(2500);
-        assertTrue("apple grown", shows(R.id.tv_home_apple_size, "10.0g"));
-        assertTrue(shows(R.id.tv_home_water_amount, "0g"));
+        assertTrue("apple grown", shows(main, R.id.tv_home_apple_size, "10.0g"));
+        assertTrue(shows(main, R.id.tv_home_water_amount, "0g"));
 
         click(main, R.id.iv_home_apple);
-        assertTrue("fruit counted", shows(R.id.tv_home_apple_amount, "x0.02斤"));
+        assertTrue("fruit counted", shows(main, R.id.tv_home_apple_amount, "x0.02斤"));
         assertTrue(waitFor(() -> apple.getVisibility() == View.INVISIBLE));
     }
 
@@ -78,16 +72,14 @@ public class FarmTest extends TestApp {
         Activity signIn = launch(nextStarted());
         assertTrue(signIn instanceof SignInFor90Activity);
         assertTrue(popupSays("签到成功，恭喜获得水滴x5"));
-        TextView day = signIn.findViewById(R.id.tv_sign_in_day);
-        assertTrue(waitFor(() -> day.getText().toString().equals("1")));
+        assertTrue(shows(signIn, R.id.tv_sign_in_day, "1"));
         String days = text(signIn.findViewById(R.id.rv_sign_in));
         assertTrue(days, days.startsWith("已签到 | 水滴5g | 第2天 | 水滴10g"));
         assertTrue(days, days.endsWith("第7天 | 水滴35g"));
 
         Activity again = launch(SignInFor90Activity.class);
         assertTrue(popupSays("今日已签到"));
-        TextView dayAgain = again.findViewById(R.id.tv_sign_in_day);
-        assertTrue(waitFor(() -> dayAgain.getText().toString().equals("1")));
+        assertTrue(shows(again, R.id.tv_sign_in_day, "1"));
     }
 
     @Test

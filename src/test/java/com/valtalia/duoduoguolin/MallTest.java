@@ -60,9 +60,7 @@ public class MallTest extends TestApp {
     @Test
     public void tappingGoodsOpensThatGoods() {
         String title = tapItem(mall, R.id.tv_item_goods_title, 3);
-        GoodsDetailFor90Activity detail = opened(GoodsDetailFor90Activity.class);
-        TextView detailTitle = detail.findViewById(R.id.tv_goods_detail_title);
-        assertTrue(waitFor(() -> detailTitle.getText().toString().equals(title)));
+        assertTrue(shows(opened(GoodsDetailFor90Activity.class), R.id.tv_goods_detail_title, title));
 
         tapItem(main.findViewById(R.id.rv_header_mall), R.id.iv_item_recommend_image, 0);
         assertEquals("880005", nextStarted().getStringExtra("id"));
@@ -106,9 +104,7 @@ public class MallTest extends TestApp {
         View goods = shop.findViewById(R.id.rv_shop_detail);
         assertTrue(waitFor(() -> count(goods, R.id.tv_item_shop_goods_title) == 8));
         String title = tapItem(goods, R.id.tv_item_shop_goods_title, 7);
-        GoodsDetailFor90Activity detail = opened(GoodsDetailFor90Activity.class);
-        TextView detailTitle = detail.findViewById(R.id.tv_goods_detail_title);
-        assertTrue(waitFor(() -> detailTitle.getText().toString().equals(title)));
+        assertTrue(shows(opened(GoodsDetailFor90Activity.class), R.id.tv_goods_detail_title, title));
     }
 
     @Test
@@ -119,9 +115,7 @@ public class MallTest extends TestApp {
         View list = clearance.findViewById(R.id.rv_goods_list);
         assertTrue(waitFor(() -> count(list, R.id.tv_item_goods_title) == 14));
         String title = tapItem(list, R.id.tv_item_goods_title, 12);
-        GoodsDetailFor90Activity detail = opened(GoodsDetailFor90Activity.class);
-        TextView detailTitle = detail.findViewById(R.id.tv_goods_detail_title);
-        assertTrue(waitFor(() -> detailTitle.getText().toString().equals(title)));
+        assertTrue(shows(opened(GoodsDetailFor90Activity.class), R.id.tv_goods_detail_title, title));
     }
 
     @Test
@@ -136,9 +130,7 @@ public class MallTest extends TestApp {
         View results = search.findViewById(R.id.rv_search_result);
         assertTrue(waitFor(() -> count(results, R.id.tv_item_goods_title) == 6));
         String title = tapItem(results, R.id.tv_item_goods_title, 0);
-        GoodsDetailFor90Activity detail = opened(GoodsDetailFor90Activity.class);
-        TextView detailTitle = detail.findViewById(R.id.tv_goods_detail_title);
-        assertTrue(waitFor(() -> detailTitle.getText().toString().equals(title)));
+        assertTrue(shows(opened(GoodsDetailFor90Activity.class), R.id.tv_goods_detail_title, title));
 
         SearchFor90Activity again = launch(SearchFor90Activity.class);
         View history = again.findViewById(R.id.tfl_search_empty_history);

@@ -86,6 +86,12 @@ public abstract class TestApp {
         return false;
     }
 
+    /** Waits until the view with the id is shown with exactly the text. */
+    public static boolean shows(Activity activity, int id, String text) {
+        TextView view = activity.findViewById(id);
+        return waitFor(() -> view.isShown() && view.getText().toString().equals(text));
+    }
+
     /** Starts the activity an intent names, as Android would, up to resumed and visible. */
     public static <T extends Activity> T launch(Intent intent) {
         try {
