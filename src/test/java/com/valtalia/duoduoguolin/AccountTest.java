@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.valtalia.duoduoguolin.ui.activity.AdviceSubmitFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.WithdrawFor90Activity;
 
@@ -39,19 +43,32 @@ public class AccountTest extends TestApp {
         click(main, R.id.tv_mine_exchange);
         assertTrue(shows(main, R.id.tv_mine_apple_amount, "0.0斤"));
         assertTrue(shows(main, R.id.tv_mine_cash_amount, "0.32元"));
+
+        click(main, R.id.tv_mine_copy);
+        assertEquals("100001", copied());
+        click(main, R.id.tv_mine_withdraw);
+        assertEquals(WithdrawFor90Activity.class.getName(), nextStarted().getComponent().getClassName());
+        click(main, R.id.ll_mine_advice);
+        assertEquals(AdviceSubmitFor90Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private String copied() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     @Test
     public void withdrawingMoreThanTheBalanceIsRefused() {
         Activity main = loginAsVisitor("");
-        click(main, R.id.ll_main_tag_4);
-        assertTrue(shows(main, R.id.tv_mine_cash_amount, "0.3元"));
-        click(main, R.id.tv_mine_withdraw);
+        assertTrue(shows(main, R.id.tv_home_cash_amount, "0.3"));
+        click(main, R.id.tv_home_withdraw);
         Intent intent = nextStarted();
         assertEquals(WithdrawFor90Activity.class.getName(), intent.getComponent().getClassName());
         Activity withdraw = launch(intent);
         assertTrue(shows(withdraw, R.id.tv_withdraw_cash, "0.3"));
         assertTrue(shows(withdraw, R.id.tv_withdraw_id, "100001"));
+        click(withdraw, R.id.tv_withdraw_copy);
+        assertEquals("100001", copied());
 
         click(withdraw, R.id.rl_withdraw_pop);
         assertTrue(popupSays("确定"));
@@ -76,6 +93,11 @@ public class AccountTest extends TestApp {
         click(again, R.id.ll_main_tag_2);
         assertTrue(shows(again, R.id.tv_friends_level_1, "10.0g"));
         assertTrue(shows(again, R.id.tv_item_friends_name, "100002"));
+
+        installWeChat();
+        click(again, R.id.ll_friends_invite);
+        SendMessageToWX.Req invite = new SendMessageToWX.Req(sentToWeChat());
+        assertTrue(((WXWebpageObject) invite.message.mediaObject).webpageUrl.endsWith("/share?code=100001"));
     }
 
     @Test

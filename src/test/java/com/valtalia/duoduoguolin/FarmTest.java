@@ -1,7 +1,9 @@
 package com.valtalia.duoduoguolin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,7 +14,7 @@ import com.valtalia.duoduoguolin.ui.activity.SignInFor90Activity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The farm (home tab): rewards, water drops, watering, the apple, sign-in and the rules. */
+/** The main screen's tabs and the farm (home tab): rewards, water drops, watering, the apple, sign-in and the rules. */
 public class FarmTest extends TestApp {
 
     private Activity main;
@@ -22,6 +24,30 @@ public class FarmTest extends TestApp {
         main = loginAsVisitor("");
         assertTrue("new user reward offered", popupSays("去领取"));
         assertTrue(shows(main, R.id.tv_home_cash_amount, "0.3"));
+    }
+
+    @Test
+    public void theFourTabsSwitchByTap() {
+        int[][] tabs = {{R.id.ll_main_tag_2, R.id.ll_friends_invite}, {R.id.ll_main_tag_3, R.id.rv_mall_container},
+                {R.id.ll_main_tag_4, R.id.tv_mine_exchange}, {R.id.ll_main_tag_1, R.id.rl_home_watering}};
+        View previous = main.findViewById(R.id.rl_home_watering);
+        for (int[] tab : tabs) {
+            click(main, tab[0]);
+            View shown = main.findViewById(tab[1]);
+            assertTrue(shown.isShown());
+            assertFalse(previous.isShown());
+            previous = shown;
+        }
+    }
+
+    @Test
+    public void newUserRewardComesOnce() {
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        Activity again = loginAsVisitor("");
+        assertTrue(shows(again, R.id.tv_home_water_countdown, "可领取"));
+        settle(500);
+        assertEquals("", popupText());
+        assertTrue(shows(again, R.id.tv_home_cash_amount, "0.3"));
     }
 
     @Test

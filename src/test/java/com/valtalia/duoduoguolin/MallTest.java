@@ -89,6 +89,11 @@ public class MallTest extends TestApp {
 
         leaveAndReturn(detail);
         assertTrue(popupSays("恭喜获得水滴 +5000g"));
+
+        click(detail, R.id.tv_goods_detail_shop);
+        View shopGoods = opened(ShopDetailFor90Activity.class).findViewById(R.id.rv_shop_detail);
+        String title = detail.<TextView>findViewById(R.id.tv_goods_detail_title).getText().toString();
+        assertTrue(waitFor(() -> text(shopGoods).contains(title)));
     }
 
     @Test
@@ -124,6 +129,8 @@ public class MallTest extends TestApp {
         SearchFor90Activity search = opened(SearchFor90Activity.class);
         View hot = search.findViewById(R.id.tfl_search_empty_hot);
         assertTrue("hot words", waitFor(() -> text(hot).contains("水果")));
+        click(search, R.id.tv_search_submit);
+        assertTrue("an empty search does nothing", hot.isShown());
 
         ((EditText) search.findViewById(R.id.edt_search_content)).setText("保暖");
         click(search, R.id.tv_search_submit);

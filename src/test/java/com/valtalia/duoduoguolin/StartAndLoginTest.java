@@ -12,14 +12,27 @@ import android.widget.CheckBox;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.valtalia.duoduoguolin.base.ApiClient;
+import com.valtalia.duoduoguolin.base.ResponseCallback;
+import com.valtalia.duoduoguolin.bean.JsonObjectBean;
+import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.ui.activity.LoginFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.MainFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.SplashFor90Activity;
 import com.valtalia.duoduoguolin.util.PrefUtils;
 import com.valtalia.duoduoguolin.wxapi.WXEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class StartAndLoginTest extends TestApp {
 
@@ -66,6 +79,9 @@ public class StartAndLoginTest extends TestApp {
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
         click(login, R.id.rl_login_weixin);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        installWeChat();
+        click(login, R.id.rl_login_weixin);
+        assertEquals("snsapi_userinfo", new SendAuth.Req(sentToWeChat()).scope);
 
         WXEntryActivity entry = launch(WXEntryActivity.class);
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -75,6 +91,31 @@ public class StartAndLoginTest extends TestApp {
         assertTrue(entry.isFinishing());
         assertEquals(MainFor90Activity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(PrefUtils.getBoolean(app, PrefUtils.KEY_LOGGED_IN));
+    }
+
+    @Test
+    public void apiCallsCarryTheSavedTokenToTheSetServer() throws Exception {
+        loginAsVisitor("");
+        assertEquals("1", accountAnswer().code);
+        PrefUtils.putString(app, PrefUtils.KEY_TOKEN, "stale");
+        assertEquals("请先登录", accountAnswer().msg);
+    }
+
+    private static JsonObjectBean accountAnswer() throws InterruptedException {
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        new ApiClient().postWithToken("https://api.example/app/api/user/account", RequestCode.REQUEST_CODE_ACCOUNT_ASSETS,
+                new JSONObject(), new ResponseCallback() {
+                    @Override
+                    public void onRequestSuccess(RequestCode requestCode, Call call, Response response, String body) {
+                        answers.add(body);
+                    }
+
+                    @Override
+                    public void onRequestFailed(RequestCode requestCode, Call call, IOException e) {
+                        answers.add(e.toString());
+                    }
+                });
+        return JsonObjectBean.getBean(answers.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
