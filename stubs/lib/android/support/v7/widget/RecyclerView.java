@@ -29,16 +29,8 @@ public class RecyclerView extends FrameLayout {
     private LinearLayout lines;
     private final List<View> itemViews = new ArrayList<>();
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         buildContainer();
     }
 
