@@ -85,6 +85,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
                     showNotice((String)msg.obj);
                     break;
                 case 1:
+                    tagItems = (List<TagItemBean>) msg.obj;
                     tagAdapter.replaceData(tagItems);
                     ((OrderCallbacks.OrderView) getPresenter()).showOrderPage(tagItems.get(0).opt_id, pageNo);
                     break;
@@ -360,12 +361,13 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     public void onOrdersSuccess(Call call, Response response, String result) {
         TagListBean tagListBean = TagListBean.getBean(result);
         if (tagListBean.code.equals("1")) {
-            tagItems = tagListBean.data;
+            List<TagItemBean> tags = tagListBean.data;
             TagItemBean allTagItem = new TagItemBean();
             allTagItem.opt_name = "综合";
-            tagItems.add(0, allTagItem);
+            tags.add(0, allTagItem);
             Message message = new Message();
             message.what = 1;
+            message.obj = tags;
             handler.sendMessage(message);
         }
     }
