@@ -1,6 +1,7 @@
 package com.valtalia.duoduoguolin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.valtalia.duoduoguolin.ui.activity.AdviceSubmitFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.WithdrawFor90Activity;
+import com.valtalia.duoduoguolin.util.PrefUtils;
 
 import org.junit.Test;
 
@@ -76,6 +78,19 @@ public class AccountTest extends TestApp {
         assertTrue(shows(withdraw, R.id.tv_withdraw_amount, "￥ 50"));
         click(withdraw, R.id.rl_withdraw_submit);
         assertTrue(popupSays("系统通知 | 余额不足"));
+
+        server.stop();
+        click(withdraw, R.id.rl_withdraw_submit);
+        assertTrue(popupSays("系统通知 | 网络错误"));
+    }
+
+    @Test
+    public void copyingTheIdBeforeItArrivesDoesNothing() {
+        Activity main = loginAsVisitor("");
+        server.stop();
+        click(main, R.id.ll_main_tag_4);
+        click(main, R.id.tv_mine_copy);
+        assertNull(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
     }
 
     @Test
@@ -102,6 +117,32 @@ public class AccountTest extends TestApp {
 
     @Test
     public void feedbackUploadsThePickedPhotosAndIsThanked() throws Exception {
+        AdviceSubmitFor90Activity advice = feedbackWithAPhoto();
+        assertTrue(shows(advice, R.id.tv_advice_submit_photo_count, "1"));
+        assertEquals(2, all(advice.findViewById(R.id.rv_advice_submit), R.id.iv_item_photo_list_image).size());
+
+        ((EditText) advice.findViewById(R.id.edt_advice_submit_content)).setText("浇水后果子不见了");
+        click(advice, R.id.tv_advice_submit_submit);
+        assertTrue(popupSays("提交成功，感谢您的反馈"));
+
+        PrefUtils.putString(app, PrefUtils.KEY_TOKEN, "stale");
+        click(advice, R.id.tv_advice_submit_submit);
+        assertTrue("a refused submission is told", popupSays("系统通知 | 请先登录"));
+    }
+
+    @Test
+    public void aRefusedOrFailedPhotoUploadIsTold() throws Exception {
+        AdviceSubmitFor90Activity advice = feedbackWithAPhoto();
+        PrefUtils.putString(app, PrefUtils.KEY_TOKEN, "stale");
+        click(advice, R.id.tv_advice_submit_submit);
+        assertTrue(popupSays("系统通知 | 请先登录"));
+        server.stop();
+        click(advice, R.id.tv_advice_submit_submit);
+        assertTrue(popupSays("系统通知 | 网络错误"));
+    }
+
+    /** Opens feedback from the home tab and picks one photo in the picker. */
+    private static AdviceSubmitFor90Activity feedbackWithAPhoto() throws Exception {
         Activity main = loginAsVisitor("");
         click(main, R.id.ll_home_advice);
         AdviceSubmitFor90Activity advice = launch(nextStarted());
@@ -114,11 +155,6 @@ public class AccountTest extends TestApp {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadowOf(advice).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
-        assertTrue(shows(advice, R.id.tv_advice_submit_photo_count, "1"));
-        assertEquals(2, all(advice.findViewById(R.id.rv_advice_submit), R.id.iv_item_photo_list_image).size());
-
-        ((EditText) advice.findViewById(R.id.edt_advice_submit_content)).setText("浇水后果子不见了");
-        click(advice, R.id.tv_advice_submit_submit);
-        assertTrue(popupSays("提交成功，感谢您的反馈"));
+        return advice;
     }
 }

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.valtalia.duoduoguolin.ui.activity.MainFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.RuleFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.SignInFor90Activity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen's tabs and the farm (home tab): rewards, water drops, watering, the apple, sign-in and the rules. */
 public class FarmTest extends TestApp {
@@ -38,6 +43,13 @@ public class FarmTest extends TestApp {
             assertFalse(previous.isShown());
             previous = shown;
         }
+
+        ActivityController<MainFor90Activity> controller = Robolectric.buildActivity(MainFor90Activity.class).setup();
+        controller.recreate();
+        settle(300);
+        ViewGroup container = controller.get().findViewById(R.id.fl_main_container);
+        assertEquals("one tab shown after the screen is rebuilt", 1, all(container, R.id.rl_home_watering).size());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -90,6 +102,26 @@ public class FarmTest extends TestApp {
         click(main, R.id.iv_home_apple);
         assertTrue("fruit counted", shows(main, R.id.tv_home_apple_amount, "x0.02斤"));
         assertTrue(waitFor(() -> apple.getVisibility() == View.INVISIBLE));
+    }
+
+    @Test
+    public void aTapWhileWateringDoesNotWaterAgain() {
+        launch(SignInFor90Activity.class);
+        assertTrue(popupSays("签到成功"));
+        click(main, R.id.ll_home_achieve_water);
+        assertTrue(shows(main, R.id.tv_home_water_amount, "15g"));
+
+        View watering = main.findViewById(R.id.rl_home_watering);
+        View water = main.findViewById(R.id.iv_home_water);
+        watering.performClick();
+        for (int frame = 0; frame < 200 && !water.isShown(); frame++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("water pouring", water.isShown());
+        watering.performClick();
+        settle(2500);
+        assertTrue(shows(main, R.id.tv_home_apple_size, "10.0g"));
+        assertTrue(shows(main, R.id.tv_home_water_amount, "5g"));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.valtalia.duoduoguolin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -86,14 +89,34 @@ public class MallTest extends TestApp {
         Intent pdd = nextStarted();
         assertEquals(Intent.ACTION_VIEW, pdd.getAction());
         assertTrue(pdd.getDataString(), pdd.getDataString().contains("/pdd/duo_coupon_landing.html?goods_id="));
+        assertNull("the web page opens once", shadowOf(app).getNextStartedActivity());
 
         leaveAndReturn(detail);
         assertTrue(popupSays("恭喜获得水滴 +5000g"));
+
+        PackageInfo pinduoduo = new PackageInfo();
+        pinduoduo.packageName = "com.xunmeng.pinduoduo";
+        shadowOf(app.getPackageManager()).installPackage(pinduoduo);
+        click(detail, R.id.tv_goods_detail_buy);
+        assertTrue(nextStarted().getDataString().startsWith("pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?goods_id="));
+        assertNull("no web page beside Pinduoduo", shadowOf(app).getNextStartedActivity());
 
         click(detail, R.id.tv_goods_detail_shop);
         View shopGoods = opened(ShopDetailFor90Activity.class).findViewById(R.id.rv_shop_detail);
         String title = detail.<TextView>findViewById(R.id.tv_goods_detail_title).getText().toString();
         assertTrue(waitFor(() -> text(shopGoods).contains(title)));
+    }
+
+    @Test
+    public void tapsBeforeTheGoodsArriveDoNothing() {
+        server.stop();
+        GoodsDetailFor90Activity detail = launch(new Intent(app, GoodsDetailFor90Activity.class).putExtra("id", "880001"));
+        for (int id : new int[]{R.id.tv_goods_detail_buy, R.id.rl_goods_detail_ticket, R.id.tv_goods_detail_shop, R.id.tv_goods_detail_share}) {
+            click(detail, id);
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        click(detail, R.id.rl_back);
+        assertTrue(detail.isFinishing());
     }
 
     @Test

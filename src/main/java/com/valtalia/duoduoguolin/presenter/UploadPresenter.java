@@ -54,6 +54,8 @@ public class UploadPresenter extends BaseViewPresenter<FileRequestCallback> impl
 
     @Override
     public void onRequestFailed(RequestCode requestCode, Call call, IOException e) {
-
+        if (isViewAttached()) {
+            getView().onFileFailure(call, null, null);
+        }
     }
 }

@@ -44,6 +44,8 @@ public class WithdrawPresenter extends BaseViewPresenter<ScoreRequestCallback> i
 
     @Override
     public void onRequestFailed(RequestCode requestCode, Call call, IOException e) {
-
+        if (isViewAttached()) {
+            getView().onScoreSuccess(call, null, null);
+        }
     }
 }

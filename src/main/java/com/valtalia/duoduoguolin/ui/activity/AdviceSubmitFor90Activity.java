@@ -144,24 +144,24 @@ public class AdviceSubmitFor90Activity extends BaseActivity implements FileCallb
     @Override
     public void onFileSuccess(Call call, Response response, String data) {
         JsonObjectBean jsonObjectBean = JsonObjectBean.getBean(data);
-        if (jsonObjectBean.code.equals("1")) {
+        if (jsonObjectBean != null && jsonObjectBean.code.equals("1")) {
             uploadedCount++;
             uploadedUrls.add(jsonObjectBean.data.get(0).get("url").getAsString());
             Message message = new Message();
             message.what = 0;
             handler.sendMessage(message);
+        } else {
+            onFileFailure(call, response, data);
         }
     }
 
     @Override
     public void onFileFailure(Call call, Response response, String data) {
         ObjectBean objectBean = ObjectBean.getBean(data);
-        if (objectBean.code.equals("1")) {
-            Message message = new Message();
-            message.what = 1;
-            message.obj = objectBean.msg;
-            handler.sendMessage(message);
-        }
+        Message message = new Message();
+        message.what = 1;
+        message.obj = objectBean != null ? objectBean.msg : "网络错误";
+        handler.sendMessage(message);
     }
 
     private void showIssueText() {

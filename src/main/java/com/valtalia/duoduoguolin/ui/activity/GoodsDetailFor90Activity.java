@@ -153,6 +153,9 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
 
     @Override
     public void onClick(View v) {
+        if (goodsDetail == null && v.getId() != R.id.rl_back && v.getId() != R.id.ll_back_home) {
+            return;
+        }
         switch (v.getId()){
             case R.id.rl_back:
             case R.id.ll_back_home:
@@ -218,7 +221,6 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
     }
 
     private void openPinduoduo() {
-        ActionUtil.openWebPage(getActivity(), "拼多多", pddUrl.pddUrlData.url);
         if (AppUtils.isInstalled(getActivity(), "com.xunmeng.pinduoduo")) {
             String link = "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html" +
                     pddUrl.pddUrlData.url.split("html?")[1];

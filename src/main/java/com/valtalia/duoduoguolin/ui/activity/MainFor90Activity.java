@@ -36,6 +36,12 @@ public class MainFor90Activity extends BaseActivity {
 
     private long lastBackPressTime;
 
+    // The tabs' fragments are made anew by initFragments, so none are restored from a saved state
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_for_90_main;

@@ -171,8 +171,8 @@ public class WithdrawFor90Activity extends BaseActivity implements ScoreCallback
         JsonObjectBean jsonBean = JsonObjectBean.getBean(body);
         Message msg = new Message();
         msg.what = 0;
-        msg.obj = jsonBean.msg;
-        if (jsonBean.code.equals("1")) {
+        msg.obj = jsonBean != null ? jsonBean.msg : "网络错误";
+        if (jsonBean != null && jsonBean.code.equals("1")) {
             withdrawBean = WithdrawBean.getBean(jsonBean.data.get(0));
         }
         handler.sendMessage(msg);

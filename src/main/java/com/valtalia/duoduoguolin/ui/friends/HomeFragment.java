@@ -226,6 +226,9 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     protected void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_home_withdraw:
+                if (assetsInfo == null) {
+                    break;
+                }
                 ActionUtil.openWithdraw(getHostActivity(), assetsInfo.validMoney);
                 break;
             case R.id.tv_home_rule:
@@ -501,6 +504,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
         if (waterDrops < 1) {
             return;
         }
+        isWatering = true;
 
         wateringAnimLayout.setVisibility(View.VISIBLE);
         final RotateAnimation wateringAnim = new RotateAnimation(0, -30,
@@ -536,6 +540,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                isWatering = false;
                 waterView.setVisibility(View.INVISIBLE);
                 wateringAnimLayout.setVisibility(View.INVISIBLE);
                 waterView.clearAnimation();
@@ -686,8 +691,8 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     @Override
     public void onSaleSuccess(Call call, Response response, String string) {
         JsonIntBean intBean = JsonIntBean.getBean(string);
-        waterDrops = intBean.data.get(0);
         if (intBean.code.equals("1")) {
+            waterDrops = intBean.data.get(0);
             Message msg = new Message();
             msg.what = 7;
             handler.sendMessage(msg);

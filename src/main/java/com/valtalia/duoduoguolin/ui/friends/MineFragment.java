@@ -127,6 +127,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
                 ((AddressCallbacks.AddressView) getPresenter()).showDefaultAddressSet();
                 break;
             case R.id.tv_mine_withdraw:
+                if (assetsInfo == null) break;
                 ActionUtil.openWithdraw(getHostActivity(), assetsInfo.validMoney);
                 break;
             case R.id.ll_mine_advice:
@@ -160,7 +161,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
     }
 
     private void copyUserId() {
-        if (TextUtils.isEmpty(userInfo.customKey)) return;
+        if (userInfo == null || TextUtils.isEmpty(userInfo.customKey)) return;
         ClipboardManager clipboard = (ClipboardManager) getHostActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Label", userInfo.customKey);
         clipboard.setPrimaryClip(clip);
