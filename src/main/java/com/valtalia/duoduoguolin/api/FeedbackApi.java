@@ -23,14 +23,14 @@ public class FeedbackApi extends ApiClient implements FileCallbacks.FileResultCa
     }
 
     @Override
-    public void onFilesReady(String etMessage, int postCheckParams, List<String> resultPaths, ResponseCallback callback) {
+    public void submitAdvice(String content, int type, List<String> imageUrls, ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
-            param.put("content", etMessage);
-            param.put("type", postCheckParams);
+            param.put("content", content);
+            param.put("type", type);
             JSONArray jsonArr = new JSONArray();
-            for (int i = 0; i < resultPaths.size(); i++) {
-                String url = resultPaths.get(i);
+            for (int i = 0; i < imageUrls.size(); i++) {
+                String url = imageUrls.get(i);
                 jsonArr.put(url);
             }
             param.put("imgs", jsonArr);

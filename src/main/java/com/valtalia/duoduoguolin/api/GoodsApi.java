@@ -3,7 +3,7 @@ package com.valtalia.duoduoguolin.api;
 import com.valtalia.duoduoguolin.base.ApiClient;
 import com.valtalia.duoduoguolin.base.ResponseCallback;
 import com.valtalia.duoduoguolin.constant.RequestCode;
-import com.valtalia.duoduoguolin.mvp.CategoryCallbacks;
+import com.valtalia.duoduoguolin.mvp.GoodsDetailCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Api客户端：GoodsApi（商品详情）
  */
 
-public class GoodsApi extends ApiClient implements CategoryCallbacks.CategoryLoadCallback{
+public class GoodsApi extends ApiClient implements GoodsDetailCallbacks.GoodsDetailLoadCallback{
     @Override
-    public void onCategoryLoaded(String goods_id,  ResponseCallback callback) {
+    public void loadGoodsDetail(String goodsId, ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
-            param.put("goodsId", goods_id);
+            param.put("goodsId", goodsId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -25,7 +25,7 @@ public class GoodsApi extends ApiClient implements CategoryCallbacks.CategoryLoa
     }
 
     @Override
-    public void onSubCategoryLoaded(String goodsId, ResponseCallback callback) {
+    public void loadPromotionUrl(String goodsId, ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("goodsId", goodsId);
@@ -36,7 +36,7 @@ public class GoodsApi extends ApiClient implements CategoryCallbacks.CategoryLoa
     }
 
     @Override
-    public void onCategoriesLoaded(ResponseCallback callback) {
+    public void claimBuyReward(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         postWithToken("https://api.example/app/api/buy/bonuses/WX_APP_ID/v=1.0.3_USER_OPEN_ID", RequestCode.REQUEST_CODE_BUY_REWARD, param, callback);
 

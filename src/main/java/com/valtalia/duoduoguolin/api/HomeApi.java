@@ -3,7 +3,7 @@ package com.valtalia.duoduoguolin.api;
 import com.valtalia.duoduoguolin.base.ApiClient;
 import com.valtalia.duoduoguolin.base.ResponseCallback;
 import com.valtalia.duoduoguolin.constant.RequestCode;
-import com.valtalia.duoduoguolin.mvp.OrderCallbacks;
+import com.valtalia.duoduoguolin.mvp.MallCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,15 +12,15 @@ import org.json.JSONObject;
  * Api客户端：HomeApi
  */
 
-public class HomeApi extends ApiClient implements OrderCallbacks.OrderLoadCallback{
+public class HomeApi extends ApiClient implements MallCallbacks.MallLoadCallback{
     @Override
-    public void onOrderLoaded( ResponseCallback callback) {
+    public void loadTags(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         postJson("https://goods.example/out/home/getGoodsOpt", RequestCode.REQUEST_CODE_TAG_LIST, param, callback);
     }
 
     @Override
-    public void onOrderPaid( ResponseCallback callback) {
+    public void loadBanner(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("type", "44");
@@ -31,7 +31,7 @@ public class HomeApi extends ApiClient implements OrderCallbacks.OrderLoadCallba
     }
 
     @Override
-    public void onOrderShipped( ResponseCallback callback) {
+    public void loadRecommend(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("type", "43");
@@ -42,13 +42,13 @@ public class HomeApi extends ApiClient implements OrderCallbacks.OrderLoadCallba
     }
 
     @Override
-    public void onOrdersLoaded( int optId, int requestInfoFragmentService,  ResponseCallback callback) {
+    public void loadGoods(int optId, int page, ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             if (optId != 0) {
                 param.put("opt_id", optId);
             }
-            param.put("page", requestInfoFragmentService);
+            param.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -56,20 +56,20 @@ public class HomeApi extends ApiClient implements OrderCallbacks.OrderLoadCallba
     }
 
     @Override
-    public void onOrderReceived( ResponseCallback callback) {
+    public void loadUserInfo(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         postWithToken("https://api.example/app/api/user/getInfo/WX_APP_ID/v=1.0.3_USER_OPEN_ID", RequestCode.REQUEST_CODE_USER_INFO, param, callback);
     }
 
     @Override
-    public void onOrderCancelled( ResponseCallback callback) {
+    public void claimBuyReward(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         postWithToken("https://api.example/app/api/buy/bonuses/WX_APP_ID/v=1.0.3_USER_OPEN_ID", RequestCode.REQUEST_CODE_BUY_REWARD, param, callback);
 
     }
 
     @Override
-    public void onOrderRefunded( ResponseCallback callback) {
+    public void loadShareInfo(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         postWithToken("https://api.example/app/api/share/appDownload/WX_APP_ID/v=1.0.3_USER_OPEN_ID", RequestCode.REQUEST_CODE_SHARE_H5, param, callback);
     }

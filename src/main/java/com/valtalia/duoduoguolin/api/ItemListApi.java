@@ -15,14 +15,14 @@ import org.json.JSONObject;
 public class ItemListApi extends ApiClient implements ListCallbacks.ListLoadCallback{
 
     @Override
-    public void onListLoaded(String requestId, int page,  ResponseCallback callback) {
+    public void onListLoaded(String title, int page, ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        switch (requestId) {
+        switch (title) {
             case "9.9":
                 postJson("https://goods.example/out/goods/get99Goods", RequestCode.REQUEST_CODE_ITEM_GOODS_LIST, param, callback);
                 break;

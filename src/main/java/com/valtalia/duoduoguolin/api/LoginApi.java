@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valtalia.duoduoguolin.base.ApiClient;
 import com.valtalia.duoduoguolin.base.ResponseCallback;
 import com.valtalia.duoduoguolin.constant.RequestCode;
-import com.valtalia.duoduoguolin.mvp.CartCallbacks;
+import com.valtalia.duoduoguolin.mvp.LoginCallbacks;
 import com.valtalia.duoduoguolin.utils.Helper;
 
 import org.json.JSONException;
@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * Api客户端：LoginApi
  */
 
-public class LoginApi extends ApiClient implements CartCallbacks.CartLoadCallback{
+public class LoginApi extends ApiClient implements LoginCallbacks.LoginLoadCallback{
     @Override
-    public void onCartLoaded( ResponseCallback callback) {
+    public void loadSwitchConfig(ResponseCallback callback) {
         postWithProduct("https://api.example/app/switch/config", RequestCode.REQUEST_CODE_VISIBLE_CONFIG, callback);
     }
 
     @Override
-    public void onCartItemUpdated(String code, String invite, ResponseCallback callback) {
+    public void loginWithWechatCode(String code, String invite, ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("productId", "90");
@@ -40,7 +40,7 @@ public class LoginApi extends ApiClient implements CartCallbacks.CartLoadCallbac
     }
 
     @Override
-    public void onCartItemLoaded(String invite, ResponseCallback callback) {
+    public void loginAsVisitor(String invite, ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("productId", "90");

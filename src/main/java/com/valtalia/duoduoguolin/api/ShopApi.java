@@ -3,7 +3,7 @@ package com.valtalia.duoduoguolin.api;
 import com.valtalia.duoduoguolin.base.ApiClient;
 import com.valtalia.duoduoguolin.base.ResponseCallback;
 import com.valtalia.duoduoguolin.constant.RequestCode;
-import com.valtalia.duoduoguolin.mvp.CouponCallbacks;
+import com.valtalia.duoduoguolin.mvp.ShopCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Api客户端：ShopApi
  */
 
-public class ShopApi extends ApiClient implements CouponCallbacks.CouponLoadCallback{
+public class ShopApi extends ApiClient implements ShopCallbacks.ShopLoadCallback{
     @Override
-    public void onCouponsLoaded( String marketId, int requestInfoFragmentService,  ResponseCallback callback) {
+    public void loadShopGoods(String mallId, int page, ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
-            param.put("mallId", marketId);
-            param.put("page", requestInfoFragmentService);
+            param.put("mallId", mallId);
+            param.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,15 +3,15 @@ package com.valtalia.duoduoguolin.api;
 import com.valtalia.duoduoguolin.base.ApiClient;
 import com.valtalia.duoduoguolin.base.ResponseCallback;
 import com.valtalia.duoduoguolin.constant.RequestCode;
-import com.valtalia.duoduoguolin.mvp.ShareCallbacks;
+import com.valtalia.duoduoguolin.mvp.SignInCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignInApiImpl extends ApiClient implements ShareCallbacks.ShareLoadCallback {
+public class SignInApiImpl extends ApiClient implements SignInCallbacks.SignInLoadCallback {
 
     @Override
-    public void onShareLoaded(ResponseCallback callback) {
+    public void signIn(ResponseCallback callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("1", 1629);
@@ -28,7 +28,7 @@ public class SignInApiImpl extends ApiClient implements ShareCallbacks.ShareLoad
     }
 
     @Override
-    public void onShareRecorded(ResponseCallback callback) {
+    public void loadSignInInfo(ResponseCallback callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("1", 1629);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.valtalia.duoduoguolin.base.ApiClient;
 import com.valtalia.duoduoguolin.base.ResponseCallback;
 import com.valtalia.duoduoguolin.constant.RequestCode;
-import com.valtalia.duoduoguolin.mvp.ProductCallbacks;
+import com.valtalia.duoduoguolin.mvp.FarmCallbacks;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,20 +15,20 @@ import org.json.JSONObject;
  * Api客户端：TaskApi
  */
 
-public class TaskApi extends ApiClient implements ProductCallbacks.ProductLoadCallback{
+public class TaskApi extends ApiClient implements FarmCallbacks.FarmLoadCallback{
     @Override
-    public void onProductsLoaded( ResponseCallback callback) {
+    public void loadSwitchConfig(ResponseCallback callback) {
         postWithProduct("https://api.example/app/switch/config", RequestCode.REQUEST_CODE_VISIBLE_CONFIG, callback);
     }
 
     @Override
-    public void onHotProductsLoaded( ResponseCallback callback) {
+    public void loadShareInfo(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         postWithToken("https://api.example/app/api/share/appDownload/WX_APP_ID/v=1.0.3_USER_OPEN_ID", RequestCode.REQUEST_CODE_SHARE_H5, param, callback);
     }
 
     @Override
-    public void onNewProductsLoaded( ResponseCallback callback) {
+    public void claimNewUserReward(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             JSONArray jsonArr = new JSONArray();
@@ -41,19 +41,19 @@ public class TaskApi extends ApiClient implements ProductCallbacks.ProductLoadCa
     }
 
     @Override
-    public void onSaleProductsLoaded( ResponseCallback callback) {
+    public void loadUserInfo(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         postWithToken("https://api.example/app/api/user/getInfo/WX_APP_ID/v=1.0.3_USER_OPEN_ID", RequestCode.REQUEST_CODE_USER_INFO, param, callback);
     }
 
     @Override
-    public void onRecommendProductsLoaded( ResponseCallback callback) {
+    public void loadAssets(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         postWithToken("https://api.example/app/api/user/account/WX_APP_ID/v=1.0.3_USER_OPEN_ID", RequestCode.REQUEST_CODE_ACCOUNT_ASSETS, param, callback);
     }
 
     @Override
-    public void onBrandProductsLoaded( ResponseCallback callback) {
+    public void loadCountDown(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             JSONArray jsonArr = new JSONArray();
@@ -67,7 +67,7 @@ public class TaskApi extends ApiClient implements ProductCallbacks.ProductLoadCa
     }
 
     @Override
-    public void onCategoryProductsLoaded( ResponseCallback callback) {
+    public void claimRedPocket(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             JSONArray jsonArr = new JSONArray();
@@ -80,7 +80,7 @@ public class TaskApi extends ApiClient implements ProductCallbacks.ProductLoadCa
     }
 
     @Override
-    public void onDetailLoaded( ResponseCallback callback) {
+    public void claimWaterDrop(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             JSONArray jsonArr = new JSONArray();
@@ -93,7 +93,7 @@ public class TaskApi extends ApiClient implements ProductCallbacks.ProductLoadCa
     }
 
     @Override
-    public void onCommentsLoaded( ResponseCallback callback) {
+    public void loadWaterDropCount(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("rightsId", 313);
@@ -104,13 +104,13 @@ public class TaskApi extends ApiClient implements ProductCallbacks.ProductLoadCa
     }
 
     @Override
-    public void onStockLoaded( ResponseCallback callback) {
+    public void loadApple(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         postWithToken("https://api.example/app/api/io64/selectApple/WX_APP_ID/v=1.0.3_USER_OPEN_ID", RequestCode.REQUEST_CODE_APPLE_COUNT, param, callback);
     }
 
     @Override
-    public void onPriceLoaded( ResponseCallback callback) {
+    public void water(ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             JSONArray jsonArr = new JSONArray();
@@ -123,13 +123,13 @@ public class TaskApi extends ApiClient implements ProductCallbacks.ProductLoadCa
     }
 
     @Override
-    public void onProductTagsLoaded( ArrayList<String> tags,  ResponseCallback callback) {
+    public void collectApple(ArrayList<String> ids, ResponseCallback callback) {
         JSONObject param = new JSONObject();
         try {
             JSONArray jsonArr = new JSONArray();
-            for (int i = 0; i < tags.size(); i++) {
-                String tagid = tags.get(i);
-                jsonArr.put(tagid);
+            for (int i = 0; i < ids.size(); i++) {
+                String id = ids.get(i);
+                jsonArr.put(id);
             }
             param.put("ids", jsonArr);
         } catch (JSONException e) {

@@ -3,18 +3,18 @@ package com.valtalia.duoduoguolin.api;
 import com.valtalia.duoduoguolin.base.ApiClient;
 import com.valtalia.duoduoguolin.base.ResponseCallback;
 import com.valtalia.duoduoguolin.constant.RequestCode;
-import com.valtalia.duoduoguolin.mvp.ScoreCallbacks;
+import com.valtalia.duoduoguolin.mvp.WithdrawCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WithdrawApiImpl extends ApiClient implements ScoreCallbacks.ScoreLoadCallback {
+public class WithdrawApiImpl extends ApiClient implements WithdrawCallbacks.WithdrawLoadCallback {
 
     @Override
-    public void onScoreLoaded(int score, ResponseCallback callback) {
+    public void withdraw(int amount, ResponseCallback callback) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("amount", score);
+            jsonObject.put("amount", amount);
         } catch (JSONException e) {
             e.printStackTrace();
         }

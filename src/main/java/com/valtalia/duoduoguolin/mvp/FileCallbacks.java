@@ -15,19 +15,19 @@ public class FileCallbacks {
     public interface FileResultCallback {
         void onFileReady(File file, ResponseCallback callback);
 
-        void onFilesReady(String keyword, int result, List<String> list, ResponseCallback callback);
+        void submitAdvice(String content, int type, List<String> imageUrls, ResponseCallback callback);
     }
 
     public interface FileListView extends ActivityPresenter {
         void showFile(File file);
 
-        void showFiles(String keyword, int result, List<String> list);
+        void submitAdvice(String content, int type, List<String> imageUrls);
     }
 
     public interface FileRequestCallback extends ActivityView {
         void onFileSuccess(Call call, Response response, String errorMsg);
 
-        void onFileFailure(Call call, Response response, String errorMsg);
+        void onSubmitResult(Call call, Response response, String errorMsg);
     }
 
 }

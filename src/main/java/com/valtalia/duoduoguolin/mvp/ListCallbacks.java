@@ -10,17 +10,17 @@ import okhttp3.Response;
 public class ListCallbacks {
 
     public interface ListLoadCallback {
-        void onListLoaded(String id, int pageNum, ResponseCallback callback);
+        void onListLoaded(String title, int page, ResponseCallback callback);
     }
 
     public interface ListView extends ActivityPresenter {
-        void showList(String path, int pageNum);
+        void showList(String title, int page);
     }
 
     public interface ListRequestCallback extends ActivityView {
         void onListSuccess(Call call, Response response, String data);
 
-        void onListFailure(Call call, Response response, String data);
+        void onShopListSuccess(Call call, Response response, String data);
     }
 
 }

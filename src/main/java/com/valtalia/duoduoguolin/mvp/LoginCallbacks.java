@@ -10,15 +10,27 @@ import okhttp3.Response;
 public final class LoginCallbacks {
 
     public interface LoginLoadCallback {
-        void onLoginLoaded(ResponseCallback callback);
+        void loadSwitchConfig(ResponseCallback callback);
+
+        void loginAsVisitor(String inviteCode, ResponseCallback callback);
+
+        void loginWithWechatCode(String code, String inviteCode, ResponseCallback callback);
     }
 
     public interface LoginView extends ActivityPresenter {
-        void showLogin();
+        void loadSwitchConfig();
+
+        void loginAsVisitor(String inviteCode);
+
+        void loginWithWechatCode(String code, String inviteCode);
     }
 
     public interface LoginRequestCallback extends ActivityView {
-        void onLoginSuccess(Call call, Response response, String data);
+        void onSwitchConfigResult(Call call, Response response, String data);
+
+        void onWechatLoginResult(Call call, Response response, String data);
+
+        void onVisitorLoginResult(Call call, Response response, String data);
     }
 
 }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.TaskApi;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.ProductCallbacks.ProductLoadCallback;
-import com.valtalia.duoduoguolin.mvp.ProductCallbacks.ProductRequestCallback;
-import com.valtalia.duoduoguolin.mvp.ProductCallbacks.ProductView;
+import com.valtalia.duoduoguolin.mvp.FarmCallbacks.FarmLoadCallback;
+import com.valtalia.duoduoguolin.mvp.FarmCallbacks.FarmRequestCallback;
+import com.valtalia.duoduoguolin.mvp.FarmCallbacks.FarmView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,73 +18,73 @@ import okhttp3.Response;
 /**
  * @content 果园浇水
  */
-public class FarmPresenter extends BaseViewPresenter<ProductRequestCallback> implements ProductView {
+public class FarmPresenter extends BaseViewPresenter<FarmRequestCallback> implements FarmView {
 
-    private ProductLoadCallback model;
+    private FarmLoadCallback model;
 
-    public FarmPresenter(@NonNull ProductRequestCallback view) {
+    public FarmPresenter(@NonNull FarmRequestCallback view) {
         super(view);
         model = new TaskApi();
     }
 
     @Override
-    public void showProducts() {
-        model.onProductsLoaded(this);
+    public void loadSwitchConfig() {
+        model.loadSwitchConfig(this);
     }
 
     @Override
-    public void showHotProducts() {
-        model.onHotProductsLoaded(this);
+    public void loadShareInfo() {
+        model.loadShareInfo(this);
     }
 
     @Override
-    public void showNewProducts() {
-        model.onNewProductsLoaded(this);
+    public void claimNewUserReward() {
+        model.claimNewUserReward(this);
     }
 
     @Override
-    public void showSaleProducts() {
-        model.onSaleProductsLoaded(this);
+    public void loadUserInfo() {
+        model.loadUserInfo(this);
     }
 
     @Override
-    public void showRecommendProducts() {
-        model.onRecommendProductsLoaded(this);
+    public void loadAssets() {
+        model.loadAssets(this);
     }
 
     @Override
-    public void showBrandProducts() {
-        model.onBrandProductsLoaded(this);
+    public void loadCountDown() {
+        model.loadCountDown(this);
     }
 
     @Override
-    public void showCategoryProducts() {
-        model.onCategoryProductsLoaded(this);
+    public void claimRedPocket() {
+        model.claimRedPocket(this);
     }
 
     @Override
-    public void showDetail() {
-        model.onDetailLoaded(this);
+    public void claimWaterDrop() {
+        model.claimWaterDrop(this);
     }
 
     @Override
-    public void showComments() {
-        model.onCommentsLoaded(this);
+    public void loadWaterDropCount() {
+        model.loadWaterDropCount(this);
     }
 
     @Override
-    public void showStock() {
-        model.onStockLoaded(this);
+    public void loadApple() {
+        model.loadApple(this);
     }
 
     @Override
-    public void showPrice() {
-        model.onPriceLoaded(this);
+    public void water() {
+        model.water(this);
     }
 
     @Override
-    public void showProductTags(ArrayList<String> tags) {
-        model.onProductTagsLoaded(tags, this);
+    public void collectApple(ArrayList<String> ids) {
+        model.collectApple(ids, this);
     }
 
     @Override
@@ -92,40 +92,40 @@ public class FarmPresenter extends BaseViewPresenter<ProductRequestCallback> imp
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_VISIBLE_CONFIG:
-                    getView().onProductsSuccess(call, response, result);
+                    getView().onSwitchConfigResult(call, response, result);
                     break;
                 case REQUEST_CODE_SHARE_H5:
-                    getView().onProductsFailure(call, response, result);
+                    getView().onShareInfoResult(call, response, result);
                     break;
                 case REQUEST_CODE_SPECIAL_REWARD:
-                    getView().onProductTagsSuccess(call, response, result);
+                    getView().onNewUserRewardResult(call, response, result);
                     break;
                 case REQUEST_CODE_USER_INFO:
-                    getView().onProductTagsFailure(call, response, result);
+                    getView().onUserInfoResult(call, response, result);
                     break;
                 case REQUEST_CODE_ACCOUNT_ASSETS:
-                    getView().onHotSuccess(call, response, result);
+                    getView().onAssetsResult(call, response, result);
                     break;
                 case REQUEST_CODE_COUNT_DOWN_INFO:
-                    getView().onHotFailure(call, response, result);
+                    getView().onCountDownResult(call, response, result);
                     break;
                 case REQUEST_CODE_ACHIEVE_RED_POCKET:
-                    getView().onNewSuccess(call, response, result);
+                    getView().onRedPocketResult(call, response, result);
                     break;
                 case REQUEST_CODE_ACHIEVE_WATER_DROP:
-                    getView().onNewFailure(call, response, result);
+                    getView().onWaterDropResult(call, response, result);
                     break;
                 case REQUEST_CODE_WATER_DROP_COUNT:
-                    getView().onSaleSuccess(call, response, result);
+                    getView().onWaterDropCountResult(call, response, result);
                     break;
                 case REQUEST_CODE_APPLE_COUNT:
-                    getView().onSaleFailure(call, response, result);
+                    getView().onAppleResult(call, response, result);
                     break;
                 case REQUEST_CODE_WATERING:
-                    getView().onDetailSuccess(call, response, result);
+                    getView().onWateringResult(call, response, result);
                     break;
                 case REQUEST_CODE_ACHIEVE_WATERING_APPLE:
-                    getView().onDetailFailure(call, response, result);
+                    getView().onCollectAppleResult(call, response, result);
                     break;
             }
         }

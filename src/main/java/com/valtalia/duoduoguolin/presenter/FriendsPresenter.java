@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.FriendsApi;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.ViewCallbacks.ViewLoadCallback;
-import com.valtalia.duoduoguolin.mvp.ViewCallbacks.ViewRequestCallback;
-import com.valtalia.duoduoguolin.mvp.ViewCallbacks.ViewView;
+import com.valtalia.duoduoguolin.mvp.FriendsCallbacks.FriendsLoadCallback;
+import com.valtalia.duoduoguolin.mvp.FriendsCallbacks.FriendsRequestCallback;
+import com.valtalia.duoduoguolin.mvp.FriendsCallbacks.FriendsView;
 
 import java.io.IOException;
 
@@ -17,18 +17,18 @@ import okhttp3.Response;
 /**
  * @content 好友信息
  */
-public class FriendsPresenter extends BaseViewPresenter<ViewRequestCallback> implements ViewView {
+public class FriendsPresenter extends BaseViewPresenter<FriendsRequestCallback> implements FriendsView {
 
-    private ViewLoadCallback model;
+    private FriendsLoadCallback model;
 
-    public FriendsPresenter(@NonNull ViewRequestCallback view) {
+    public FriendsPresenter(@NonNull FriendsRequestCallback view) {
         super(view);
         model = new FriendsApi();
     }
 
     @Override
-    public void refreshView() {
-        model.onViewLoaded(this);
+    public void loadFriends() {
+        model.loadFriends(this);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class FriendsPresenter extends BaseViewPresenter<ViewRequestCallback> imp
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_FRIENDS_INFO:
-                    getView().onViewSuccess(call, response, result);
+                    getView().onFriendsResult(call, response, result);
                     break;
             }
         }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.GoodsApi;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.CategoryCallbacks.CategoryLoadCallback;
-import com.valtalia.duoduoguolin.mvp.CategoryCallbacks.CategoryRequestCallback;
-import com.valtalia.duoduoguolin.mvp.CategoryCallbacks.CategoryView;
+import com.valtalia.duoduoguolin.mvp.GoodsDetailCallbacks.GoodsDetailLoadCallback;
+import com.valtalia.duoduoguolin.mvp.GoodsDetailCallbacks.GoodsDetailRequestCallback;
+import com.valtalia.duoduoguolin.mvp.GoodsDetailCallbacks.GoodsDetailView;
 
 import java.io.IOException;
 
@@ -17,28 +17,28 @@ import okhttp3.Response;
 /**
  * @content 商品详情
  */
-public class GoodsDetailPresenter extends BaseViewPresenter<CategoryRequestCallback> implements CategoryView {
+public class GoodsDetailPresenter extends BaseViewPresenter<GoodsDetailRequestCallback> implements GoodsDetailView {
 
-    private CategoryLoadCallback model;
+    private GoodsDetailLoadCallback model;
 
-    public GoodsDetailPresenter(@NonNull CategoryRequestCallback view) {
+    public GoodsDetailPresenter(@NonNull GoodsDetailRequestCallback view) {
         super(view);
         model = new GoodsApi();
     }
 
     @Override
-    public void showSubCategory(String categoryName) {
-        model.onSubCategoryLoaded(categoryName, this);
+    public void loadPromotionUrl(String goodsId) {
+        model.loadPromotionUrl(goodsId, this);
     }
 
     @Override
-    public void showCategory(String categoryName) {
-        model.onCategoryLoaded(categoryName, this);
+    public void loadGoodsDetail(String goodsId) {
+        model.loadGoodsDetail(goodsId, this);
     }
 
     @Override
-    public void showCategories() {
-        model.onCategoriesLoaded(this);
+    public void claimBuyReward() {
+        model.claimBuyReward(this);
     }
 
     @Override
@@ -46,16 +46,16 @@ public class GoodsDetailPresenter extends BaseViewPresenter<CategoryRequestCallb
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_GOODS_DETAIL:
-                    getView().onCategorySuccess(call, response, result);
+                    getView().onGoodsDetailResult(call, response, result);
                     break;
                 case REQUEST_CODE_PINDUODUO_URL:
-                    getView().onCategoryFailure(call, response, result);
+                    getView().onPromotionUrlResult(call, response, result);
                     break;
                 case REQUEST_CODE_BUY_REWARD:
-                    getView().onCategoryCancel(call, response, result);
+                    getView().onBuyRewardResult(call, response, result);
                     break;
                 case REQUEST_CODE_REWARD_VIDEO:
-                    getView().onCategoryError(call, response, result);
+                    getView().onRewardVideoResult(call, response, result);
                     break;
             }
         }

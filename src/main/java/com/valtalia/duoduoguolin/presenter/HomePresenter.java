@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.HomeApi;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.OrderCallbacks.OrderLoadCallback;
-import com.valtalia.duoduoguolin.mvp.OrderCallbacks.OrderRequestCallback;
-import com.valtalia.duoduoguolin.mvp.OrderCallbacks.OrderView;
+import com.valtalia.duoduoguolin.mvp.MallCallbacks.MallLoadCallback;
+import com.valtalia.duoduoguolin.mvp.MallCallbacks.MallRequestCallback;
+import com.valtalia.duoduoguolin.mvp.MallCallbacks.MallView;
 
 import java.io.IOException;
 
@@ -17,48 +17,48 @@ import okhttp3.Response;
 /**
  * @content 首页
  */
-public class HomePresenter extends BaseViewPresenter<OrderRequestCallback> implements OrderView {
+public class HomePresenter extends BaseViewPresenter<MallRequestCallback> implements MallView {
 
-    private OrderLoadCallback model;
+    private MallLoadCallback model;
 
-    public HomePresenter(@NonNull OrderRequestCallback view) {
+    public HomePresenter(@NonNull MallRequestCallback view) {
         super(view);
         model = new HomeApi();
     }
 
     @Override
-    public void showOrders() {
-        model.onOrderLoaded(this);
+    public void loadTags() {
+        model.loadTags(this);
     }
 
     @Override
-    public void showOrderPaid() {
-        model.onOrderPaid(this);
+    public void loadBanner() {
+        model.loadBanner(this);
     }
 
     @Override
-    public void showOrderShipped() {
-        model.onOrderShipped(this);
+    public void loadRecommend() {
+        model.loadRecommend(this);
     }
 
     @Override
-    public void showOrderPage(int page, int position) {
-        model.onOrdersLoaded(page, position, this);
+    public void loadGoods(int optId, int page) {
+        model.loadGoods(optId, page, this);
     }
 
     @Override
-    public void showOrderReceived() {
-        model.onOrderReceived(this);
+    public void loadUserInfo() {
+        model.loadUserInfo(this);
     }
 
     @Override
-    public void showOrderCancelled() {
-        model.onOrderCancelled(this);
+    public void claimBuyReward() {
+        model.claimBuyReward(this);
     }
 
     @Override
-    public void showOrderRefunded() {
-        model.onOrderRefunded(this);
+    public void loadShareInfo() {
+        model.loadShareInfo(this);
     }
 
     @Override
@@ -66,28 +66,28 @@ public class HomePresenter extends BaseViewPresenter<OrderRequestCallback> imple
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_TAG_LIST:
-                    getView().onOrdersSuccess(call, response, result);
+                    getView().onTagsResult(call, response, result);
                     break;
                 case REQUEST_CODE_BANNER_LIST:
-                    getView().onOrdersFailure(call, response, result);
+                    getView().onBannerResult(call, response, result);
                     break;
                 case REQUEST_CODE_RECOMMEND_LIST:
-                    getView().onOrderPayResult(call, response, result);
+                    getView().onRecommendResult(call, response, result);
                     break;
                 case REQUEST_CODE_GOODS_LIST:
-                    getView().onOrderShipResult(call, response, result);
+                    getView().onGoodsResult(call, response, result);
                     break;
                 case REQUEST_CODE_USER_INFO:
-                    getView().onOrderReceiveResult(call, response, result);
+                    getView().onUserInfoResult(call, response, result);
                     break;
                 case REQUEST_CODE_BUY_REWARD:
-                    getView().onOrderCancelResult(call, response, result);
+                    getView().onBuyRewardResult(call, response, result);
                     break;
                 case REQUEST_CODE_REWARD_VIDEO:
-                    getView().onOrderRefundResult(call, response, result);
+                    getView().onRewardVideoResult(call, response, result);
                     break;
                 case REQUEST_CODE_SHARE_H5:
-                    getView().onOrderDeleteResult(call, response, result);
+                    getView().onShareInfoResult(call, response, result);
                     break;
             }
         }

@@ -27,8 +27,8 @@ public class ItemListPresenter extends BaseViewPresenter<ListRequestCallback> im
     }
 
     @Override
-    public void showList(String list, int count) {
-        model.onListLoaded(list, count, this);
+    public void showList(String title, int page) {
+        model.onListLoaded(title, page, this);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ItemListPresenter extends BaseViewPresenter<ListRequestCallback> im
                     getView().onListSuccess(call, response, result);
                     break;
                 case REQUEST_CODE_ITEM_SHOP_LIST:
-                    getView().onListFailure(call, response, result);
+                    getView().onShopListSuccess(call, response, result);
                     break;
             }
         }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.LoginApi;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.CartCallbacks.CartLoadCallback;
-import com.valtalia.duoduoguolin.mvp.CartCallbacks.CartRequestCallback;
-import com.valtalia.duoduoguolin.mvp.CartCallbacks.CartView;
+import com.valtalia.duoduoguolin.mvp.LoginCallbacks.LoginLoadCallback;
+import com.valtalia.duoduoguolin.mvp.LoginCallbacks.LoginRequestCallback;
+import com.valtalia.duoduoguolin.mvp.LoginCallbacks.LoginView;
 
 import java.io.IOException;
 
@@ -17,28 +17,28 @@ import okhttp3.Response;
 /**
  * @content 登录界面
  */
-public class LoginPresenter extends BaseViewPresenter<CartRequestCallback> implements CartView {
+public class LoginPresenter extends BaseViewPresenter<LoginRequestCallback> implements LoginView {
 
-    private CartLoadCallback model;
+    private LoginLoadCallback model;
 
-    public LoginPresenter(@NonNull CartRequestCallback view) {
+    public LoginPresenter(@NonNull LoginRequestCallback view) {
         super(view);
         model = new LoginApi();
     }
 
     @Override
-    public void showCart() {
-        model.onCartLoaded(this);
+    public void loadSwitchConfig() {
+        model.loadSwitchConfig(this);
     }
 
     @Override
-    public void showCartItemUpdate(String productId, String value) {
-        model.onCartItemUpdated(productId, value, this);
+    public void loginWithWechatCode(String code, String inviteCode) {
+        model.loginWithWechatCode(code, inviteCode, this);
     }
 
     @Override
-    public void showCartItem(String productId) {
-        model.onCartItemLoaded(productId, this);
+    public void loginAsVisitor(String inviteCode) {
+        model.loginAsVisitor(inviteCode, this);
     }
 
     @Override
@@ -46,13 +46,13 @@ public class LoginPresenter extends BaseViewPresenter<CartRequestCallback> imple
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_VISIBLE_CONFIG:
-                    getView().onCartSuccess(call, response, result);
+                    getView().onSwitchConfigResult(call, response, result);
                     break;
                 case REQUEST_CODE_LOGIN_WEIXIN:
-                    getView().onCartFailure(call, response, result);
+                    getView().onWechatLoginResult(call, response, result);
                     break;
                 case REQUEST_CODE_LOGIN_VISITOR:
-                    getView().onCartError(call, response, result);
+                    getView().onVisitorLoginResult(call, response, result);
                     break;
             }
         }

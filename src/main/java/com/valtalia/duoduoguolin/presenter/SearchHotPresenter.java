@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.HotKeywordApi;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.LoginCallbacks.LoginLoadCallback;
-import com.valtalia.duoduoguolin.mvp.LoginCallbacks.LoginRequestCallback;
-import com.valtalia.duoduoguolin.mvp.LoginCallbacks.LoginView;
+import com.valtalia.duoduoguolin.mvp.HotKeywordCallbacks.HotKeywordLoadCallback;
+import com.valtalia.duoduoguolin.mvp.HotKeywordCallbacks.HotKeywordRequestCallback;
+import com.valtalia.duoduoguolin.mvp.HotKeywordCallbacks.HotKeywordView;
 
 import java.io.IOException;
 
@@ -17,18 +17,18 @@ import okhttp3.Response;
 /**
  * @content 热门搜索
  */
-public class SearchHotPresenter extends BaseViewPresenter<LoginRequestCallback> implements LoginView {
+public class SearchHotPresenter extends BaseViewPresenter<HotKeywordRequestCallback> implements HotKeywordView {
 
-    private LoginLoadCallback model;
+    private HotKeywordLoadCallback model;
 
-    public SearchHotPresenter(@NonNull LoginRequestCallback view) {
+    public SearchHotPresenter(@NonNull HotKeywordRequestCallback view) {
         super(view);
         model = new HotKeywordApi();
     }
 
     @Override
-    public void showLogin() {
-        model.onLoginLoaded(this);
+    public void loadHotKeywords() {
+        model.loadHotKeywords(this);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SearchHotPresenter extends BaseViewPresenter<LoginRequestCallback> 
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_SEARCH_HOT:
-                    getView().onLoginSuccess(call, response, result);
+                    getView().onHotKeywordsResult(call, response, result);
                     break;
             }
         }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.ShopApi;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.CouponCallbacks.CouponLoadCallback;
-import com.valtalia.duoduoguolin.mvp.CouponCallbacks.CouponRequestCallback;
-import com.valtalia.duoduoguolin.mvp.CouponCallbacks.CouponView;
+import com.valtalia.duoduoguolin.mvp.ShopCallbacks.ShopLoadCallback;
+import com.valtalia.duoduoguolin.mvp.ShopCallbacks.ShopRequestCallback;
+import com.valtalia.duoduoguolin.mvp.ShopCallbacks.ShopView;
 
 import java.io.IOException;
 
@@ -17,18 +17,18 @@ import okhttp3.Response;
 /**
  * @content 店铺商品列表
  */
-public class ShopPresenter extends BaseViewPresenter<CouponRequestCallback> implements CouponView {
+public class ShopPresenter extends BaseViewPresenter<ShopRequestCallback> implements ShopView {
 
-    private CouponLoadCallback model;
+    private ShopLoadCallback model;
 
-    public ShopPresenter(@NonNull CouponRequestCallback view) {
+    public ShopPresenter(@NonNull ShopRequestCallback view) {
         super(view);
         model = new ShopApi();
     }
 
     @Override
-    public void showCoupons(String keyword, int type) {
-        model.onCouponsLoaded(keyword, type, this);
+    public void loadShopGoods(String mallId, int page) {
+        model.loadShopGoods(mallId, page, this);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ShopPresenter extends BaseViewPresenter<CouponRequestCallback> impl
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_SHOP_GOODS_LIST:
-                    getView().onCouponSuccess(call, response, result);
+                    getView().onShopGoodsResult(call, response, result);
                     break;
             }
         }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.SignInApiImpl;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.ShareCallbacks.ShareLoadCallback;
-import com.valtalia.duoduoguolin.mvp.ShareCallbacks.ShareRequestCallback;
-import com.valtalia.duoduoguolin.mvp.ShareCallbacks.ShareView;
+import com.valtalia.duoduoguolin.mvp.SignInCallbacks.SignInLoadCallback;
+import com.valtalia.duoduoguolin.mvp.SignInCallbacks.SignInRequestCallback;
+import com.valtalia.duoduoguolin.mvp.SignInCallbacks.SignInView;
 
 import java.io.IOException;
 
@@ -17,23 +17,23 @@ import okhttp3.Response;
 /**
  * @content 签到
  */
-public class SignInPresenter extends BaseViewPresenter<ShareRequestCallback> implements ShareView {
+public class SignInPresenter extends BaseViewPresenter<SignInRequestCallback> implements SignInView {
 
-    private ShareLoadCallback model;
+    private SignInLoadCallback model;
 
-    public SignInPresenter(@NonNull ShareRequestCallback view) {
+    public SignInPresenter(@NonNull SignInRequestCallback view) {
         super(view);
         model = new SignInApiImpl();
     }
 
     @Override
-    public void showShare() {
-        model.onShareLoaded(this);
+    public void signIn() {
+        model.signIn(this);
     }
 
     @Override
-    public void showShareRecorded() {
-        model.onShareRecorded(this);
+    public void loadSignInInfo() {
+        model.loadSignInInfo(this);
     }
 
     @Override
@@ -41,10 +41,10 @@ public class SignInPresenter extends BaseViewPresenter<ShareRequestCallback> imp
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_SIGN_IN_SUBMIT:
-                    getView().onShareSuccess(call, response, result);
+                    getView().onSignInResult(call, response, result);
                     break;
                 case REQUEST_CODE_SIGN_IN_INFO:
-                    getView().onShareFailure(call, response, result);
+                    getView().onSignInInfoResult(call, response, result);
                     break;
             }
         }

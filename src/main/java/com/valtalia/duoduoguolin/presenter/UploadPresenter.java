@@ -34,8 +34,8 @@ public class UploadPresenter extends BaseViewPresenter<FileRequestCallback> impl
     }
 
     @Override
-    public void showFiles(String appToken, int affectId, List<String> urls) {
-        model.onFilesReady(appToken, affectId, urls, this);
+    public void submitAdvice(String content, int type, List<String> imageUrls) {
+        model.submitAdvice(content, type, imageUrls, this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UploadPresenter extends BaseViewPresenter<FileRequestCallback> impl
                     getView().onFileSuccess(call, response, result);
                     break;
                 case REQUEST_CODE_ADVICE_SUBMIT:
-                    getView().onFileFailure(call, response, result);
+                    getView().onSubmitResult(call, response, result);
                     break;
             }
         }
@@ -55,7 +55,7 @@ public class UploadPresenter extends BaseViewPresenter<FileRequestCallback> impl
     @Override
     public void onRequestFailed(RequestCode requestCode, Call call, IOException e) {
         if (isViewAttached()) {
-            getView().onFileFailure(call, null, null);
+            getView().onSubmitResult(call, null, null);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.AccountApi;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.AddressCallbacks.AddressLoadCallback;
-import com.valtalia.duoduoguolin.mvp.AddressCallbacks.AddressRequestCallback;
-import com.valtalia.duoduoguolin.mvp.AddressCallbacks.AddressView;
+import com.valtalia.duoduoguolin.mvp.WalletCallbacks.WalletLoadCallback;
+import com.valtalia.duoduoguolin.mvp.WalletCallbacks.WalletRequestCallback;
+import com.valtalia.duoduoguolin.mvp.WalletCallbacks.WalletView;
 
 import java.io.IOException;
 
@@ -17,33 +17,33 @@ import okhttp3.Response;
 /**
  * @content 我的钱包
  */
-public class WalletPresenter extends BaseViewPresenter<AddressRequestCallback> implements AddressView {
+public class WalletPresenter extends BaseViewPresenter<WalletRequestCallback> implements WalletView {
 
-    private AddressLoadCallback model;
+    private WalletLoadCallback model;
 
-    public WalletPresenter(@NonNull AddressRequestCallback view) {
+    public WalletPresenter(@NonNull WalletRequestCallback view) {
         super(view);
         model = new AccountApi();
     }
 
     @Override
-    public void showAddresses() {
-        model.onAddressesLoaded(this);
+    public void loadSwitchConfig() {
+        model.loadSwitchConfig(this);
     }
 
     @Override
-    public void showAddressSaved() {
-        model.onAddressSaved(this);
+    public void loadUserInfo() {
+        model.loadUserInfo(this);
     }
 
     @Override
-    public void showAddressDeleted() {
-        model.onAddressDeleted(this);
+    public void loadAssets() {
+        model.loadAssets(this);
     }
 
     @Override
-    public void showDefaultAddressSet() {
-        model.onDefaultAddressSet(this);
+    public void exchange() {
+        model.exchange(this);
     }
 
     @Override
@@ -51,16 +51,16 @@ public class WalletPresenter extends BaseViewPresenter<AddressRequestCallback> i
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_VISIBLE_CONFIG:
-                    getView().onAddressSuccess(call, response, result);
+                    getView().onSwitchConfigResult(call, response, result);
                     break;
                 case REQUEST_CODE_USER_INFO:
-                    getView().onAddressSaveResult(call, response, result);
+                    getView().onUserInfoResult(call, response, result);
                     break;
                 case REQUEST_CODE_ACCOUNT_ASSETS:
-                    getView().onAddressDeleteResult(call, response, result);
+                    getView().onAssetsResult(call, response, result);
                     break;
                 case REQUEST_CODE_EXCHANGE:
-                    getView().onDefaultAddressResult(call, response, result);
+                    getView().onExchangeResult(call, response, result);
                     break;
             }
         }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.valtalia.duoduoguolin.api.WithdrawApiImpl;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
-import com.valtalia.duoduoguolin.mvp.ScoreCallbacks.ScoreLoadCallback;
-import com.valtalia.duoduoguolin.mvp.ScoreCallbacks.ScoreRequestCallback;
-import com.valtalia.duoduoguolin.mvp.ScoreCallbacks.ScoreView;
+import com.valtalia.duoduoguolin.mvp.WithdrawCallbacks.WithdrawLoadCallback;
+import com.valtalia.duoduoguolin.mvp.WithdrawCallbacks.WithdrawRequestCallback;
+import com.valtalia.duoduoguolin.mvp.WithdrawCallbacks.WithdrawView;
 
 import java.io.IOException;
 
@@ -17,18 +17,18 @@ import okhttp3.Response;
 /**
  * @content 申请提现
  */
-public class WithdrawPresenter extends BaseViewPresenter<ScoreRequestCallback> implements ScoreView {
+public class WithdrawPresenter extends BaseViewPresenter<WithdrawRequestCallback> implements WithdrawView {
 
-    private ScoreLoadCallback model;
+    private WithdrawLoadCallback model;
 
-    public WithdrawPresenter(@NonNull ScoreRequestCallback view) {
+    public WithdrawPresenter(@NonNull WithdrawRequestCallback view) {
         super(view);
         model = new WithdrawApiImpl();
     }
 
     @Override
-    public void showScore(int amount) {
-        model.onScoreLoaded(amount, this);
+    public void withdraw(int amount) {
+        model.withdraw(amount, this);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class WithdrawPresenter extends BaseViewPresenter<ScoreRequestCallback> i
         if (isViewAttached()) {
             switch (requestCode) {
                 case REQUEST_CODE_WITHDRAW_APPLY:
-                    getView().onScoreSuccess(call, response, result);
+                    getView().onWithdrawResult(call, response, result);
                     break;
             }
         }
@@ -45,7 +45,7 @@ public class WithdrawPresenter extends BaseViewPresenter<ScoreRequestCallback> i
     @Override
     public void onRequestFailed(RequestCode requestCode, Call call, IOException e) {
         if (isViewAttached()) {
-            getView().onScoreSuccess(call, null, null);
+            getView().onWithdrawResult(call, null, null);
         }
     }
 }

@@ -151,12 +151,12 @@ public class AdviceSubmitFor90Activity extends BaseActivity implements FileCallb
             message.what = 0;
             handler.sendMessage(message);
         } else {
-            onFileFailure(call, response, data);
+            onSubmitResult(call, response, data);
         }
     }
 
     @Override
-    public void onFileFailure(Call call, Response response, String data) {
+    public void onSubmitResult(Call call, Response response, String data) {
         ObjectBean objectBean = ObjectBean.getBean(data);
         Message message = new Message();
         message.what = 1;
@@ -204,7 +204,7 @@ public class AdviceSubmitFor90Activity extends BaseActivity implements FileCallb
             if (!TextUtils.isEmpty(contentEdit.getText().toString())) {
                 content = contentEdit.getText().toString();
             }
-            ((FileCallbacks.FileListView) getPresenter()).showFiles(content, position + 1, uploadedUrls);
+            ((FileCallbacks.FileListView) getPresenter()).submitAdvice(content, position + 1, uploadedUrls);
         } else {
             ((FileCallbacks.FileListView) getPresenter()).showFile(new File(imagePaths.get(uploadedCount)));
         }

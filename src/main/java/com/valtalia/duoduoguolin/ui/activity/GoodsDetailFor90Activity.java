@@ -37,7 +37,7 @@ import com.valtalia.duoduoguolin.util.ActionUtil;
 import com.valtalia.duoduoguolin.util.AppUtils;
 import com.valtalia.duoduoguolin.util.PrefUtils;
 import com.valtalia.duoduoguolin.util.ShareUtil;
-import com.valtalia.duoduoguolin.mvp.CategoryCallbacks;
+import com.valtalia.duoduoguolin.mvp.GoodsDetailCallbacks;
 import com.valtalia.duoduoguolin.popup.AchieveWaterDropPopup;
 import com.valtalia.duoduoguolin.popup.RewardPopup;
 import com.valtalia.duoduoguolin.popup.TipsPopup;
@@ -61,7 +61,7 @@ import java.util.Date;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCallbacks.CategoryRequestCallback {
+public class GoodsDetailFor90Activity extends BaseActivity implements GoodsDetailCallbacks.GoodsDetailRequestCallback {
 
     @Override
     protected int getLayoutId(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
     @Override
     protected void handleIntent(Intent intent) {
         goodsId = intent.getStringExtra("id");
-        ((CategoryCallbacks.CategoryView) getPresenter()).showCategory(goodsId);
+        ((GoodsDetailCallbacks.GoodsDetailView) getPresenter()).loadGoodsDetail(goodsId);
     }
 
     @Override
@@ -162,10 +162,10 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
                 finish();
                 break;
             case R.id.rl_goods_detail_ticket:
-                ((CategoryCallbacks.CategoryView) getPresenter()).showSubCategory(goodsDetail.goods_id);
+                ((GoodsDetailCallbacks.GoodsDetailView) getPresenter()).loadPromotionUrl(goodsDetail.goods_id);
                 break;
             case R.id.tv_goods_detail_buy:
-                ((CategoryCallbacks.CategoryView) getPresenter()).showSubCategory(goodsDetail.goods_id);
+                ((GoodsDetailCallbacks.GoodsDetailView) getPresenter()).loadPromotionUrl(goodsDetail.goods_id);
                 break;
             case R.id.tv_goods_detail_shop:
                 ShopItemBean item = new ShopItemBean();
@@ -368,12 +368,12 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
         }
     };
 
-    public CategoryCallbacks.CategoryView buildPresenter() {
+    public GoodsDetailCallbacks.GoodsDetailView buildPresenter() {
         return new GoodsDetailPresenter(this);
     }
 
     @Override
-    public void onCategorySuccess(Call call, Response response, String body) {
+    public void onGoodsDetailResult(Call call, Response response, String body) {
         GoodsListBean list = GoodsListBean.getBean(body);
         if (list.code.equals("1")) {
             goodsDetail = list.data.get(0);
@@ -384,7 +384,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
     }
 
     @Override
-    public void onCategoryFailure(Call call, Response response, String body) {
+    public void onPromotionUrlResult(Call call, Response response, String body) {
         JsonObjectBean object = JsonObjectBean.getBean(body);
         if (object.code.equals("1")) {
             pddUrl = PinduoduoUrlBean.getBean(object.data.get(0));
@@ -395,7 +395,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
     }
 
     @Override
-    public void onCategoryCancel(Call call, Response response, String body) {
+    public void onBuyRewardResult(Call call, Response response, String body) {
         JsonObjectBean object = JsonObjectBean.getBean(body);
         if (object.code.equals("1")) {
             Message msg = new Message();
@@ -406,7 +406,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
     }
 
     @Override
-    public void onCategoryError(Call call, Response response, String body) {
+    public void onRewardVideoResult(Call call, Response response, String body) {
         JsonObjectBean object = JsonObjectBean.getBean(body);
         if (object.code.equals("1")) {
             RewardBean reward = RewardBean.getBean(object.data.get(0));
@@ -430,7 +430,7 @@ public class GoodsDetailFor90Activity extends BaseActivity implements CategoryCa
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        ((CategoryCallbacks.CategoryView) getPresenter()).showCategories();
+        ((GoodsDetailCallbacks.GoodsDetailView) getPresenter()).claimBuyReward();
     }
 
     @Override

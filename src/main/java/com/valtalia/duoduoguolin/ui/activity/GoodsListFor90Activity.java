@@ -182,7 +182,7 @@ public class GoodsListFor90Activity extends BaseActivity implements ListCallback
     }
 
     @Override
-    public void onListFailure(Call call, Response response, String body) {
+    public void onShopListSuccess(Call call, Response response, String body) {
         ShopListBean list = ShopListBean.getBean(body);
         if (list.code.equals("1")) {
             Message msg = new Message();

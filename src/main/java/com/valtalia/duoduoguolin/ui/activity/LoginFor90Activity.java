@@ -20,7 +20,7 @@ import com.valtalia.duoduoguolin.base.Presenter;
 import com.valtalia.duoduoguolin.bean.JsonObjectBean;
 import com.valtalia.duoduoguolin.bean.LoginBean;
 import com.valtalia.duoduoguolin.bean.SwitchBean;
-import com.valtalia.duoduoguolin.mvp.CartCallbacks;
+import com.valtalia.duoduoguolin.mvp.LoginCallbacks;
 import com.valtalia.duoduoguolin.presenter.LoginPresenter;
 import com.valtalia.duoduoguolin.util.ActionUtil;
 import com.valtalia.duoduoguolin.util.PrefUtils;
@@ -35,7 +35,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LoginFor90Activity extends BaseActivity implements CartCallbacks.CartRequestCallback {
+public class LoginFor90Activity extends BaseActivity implements LoginCallbacks.LoginRequestCallback {
 
     private EditText codeInput;
     private CheckBox agreementCheck;
@@ -72,7 +72,7 @@ public class LoginFor90Activity extends BaseActivity implements CartCallbacks.Ca
 
     @Override
     protected void initEvent() {
-        ((CartCallbacks.CartView) getPresenter()).showCart();
+        ((LoginCallbacks.LoginView) getPresenter()).loadSwitchConfig();
     }
 
     @Override
@@ -81,9 +81,9 @@ public class LoginFor90Activity extends BaseActivity implements CartCallbacks.Ca
             case R.id.rl_login_visitor:
                 if (checkAgreement()) {
                     if (TextUtils.isEmpty(codeInput.getText().toString())) {
-                        ((CartCallbacks.CartView) getPresenter()).showCartItem("");
+                        ((LoginCallbacks.LoginView) getPresenter()).loginAsVisitor("");
                     } else {
-                        ((CartCallbacks.CartView) getPresenter()).showCartItem(codeInput.getText().toString());
+                        ((LoginCallbacks.LoginView) getPresenter()).loginAsVisitor(codeInput.getText().toString());
                     }
                 }
                 break;
@@ -104,9 +104,9 @@ public class LoginFor90Activity extends BaseActivity implements CartCallbacks.Ca
         switch (event.index) {
             case 10001:
                 if (TextUtils.isEmpty(codeInput.getText().toString())) {
-                    ((CartCallbacks.CartView) getPresenter()).showCartItemUpdate((String) event.tag, "");
+                    ((LoginCallbacks.LoginView) getPresenter()).loginWithWechatCode((String) event.tag, "");
                 } else {
-                    ((CartCallbacks.CartView) getPresenter()).showCartItemUpdate((String) event.tag, codeInput.getText().toString());
+                    ((LoginCallbacks.LoginView) getPresenter()).loginWithWechatCode((String) event.tag, codeInput.getText().toString());
                 }
                 break;
             case 10002:
@@ -165,12 +165,12 @@ public class LoginFor90Activity extends BaseActivity implements CartCallbacks.Ca
         }
     };
 
-    public CartCallbacks.CartView newPresenter() {
+    public LoginCallbacks.LoginView newPresenter() {
         return new LoginPresenter(this);
     }
 
     @Override
-    public void onCartSuccess(Call call, Response response, String result) {
+    public void onSwitchConfigResult(Call call, Response response, String result) {
         JsonObjectBean bean = JsonObjectBean.getBean(result);
         if (bean.code.equals("1")) {
             switchConfig = SwitchBean.getBean(bean.data.get(0));
@@ -182,7 +182,7 @@ public class LoginFor90Activity extends BaseActivity implements CartCallbacks.Ca
     }
 
     @Override
-    public void onCartFailure(Call call, Response response, String result) {
+    public void onWechatLoginResult(Call call, Response response, String result) {
         Gson gson = new Gson();
         JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
         String code = jsonObject.get("code").getAsString();
@@ -204,7 +204,7 @@ public class LoginFor90Activity extends BaseActivity implements CartCallbacks.Ca
     }
 
     @Override
-    public void onCartError(Call call, Response response, String result) {
+    public void onVisitorLoginResult(Call call, Response response, String result) {
         JsonObjectBean bean = JsonObjectBean.getBean(result);
         if (bean.code.equals("1")) {
             LoginBean loginBean = LoginBean.getBean(bean.data.get(0));

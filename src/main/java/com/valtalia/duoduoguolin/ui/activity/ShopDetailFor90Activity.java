@@ -20,7 +20,7 @@ import com.valtalia.duoduoguolin.base.Presenter;
 import com.valtalia.duoduoguolin.bean.GoodsDetailBean;
 import com.valtalia.duoduoguolin.bean.GoodsListBean;
 import com.valtalia.duoduoguolin.bean.ShopItemBean;
-import com.valtalia.duoduoguolin.mvp.CouponCallbacks;
+import com.valtalia.duoduoguolin.mvp.ShopCallbacks;
 import com.valtalia.duoduoguolin.presenter.ShopPresenter;
 import com.valtalia.duoduoguolin.util.ActionUtil;
 import com.valtalia.duoduoguolin.util.image.ImageLoader;
@@ -34,7 +34,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class ShopDetailFor90Activity extends BaseActivity implements CouponCallbacks.CouponRequestCallback {
+public class ShopDetailFor90Activity extends BaseActivity implements ShopCallbacks.ShopRequestCallback {
 
     private ImageView logoImage;
     private TextView shopNameText, shopTypeText, goodsNameText, salesText;
@@ -161,7 +161,7 @@ public class ShopDetailFor90Activity extends BaseActivity implements CouponCallb
 
     private void loadGoods() {
         if (!noMoreGoods) {
-            ((CouponCallbacks.CouponView) getPresenter()).showCoupons(shopItem.mall_id, pageNum);
+            ((ShopCallbacks.ShopView) getPresenter()).loadShopGoods(shopItem.mall_id, pageNum);
         }
     }
 
@@ -185,12 +185,12 @@ public class ShopDetailFor90Activity extends BaseActivity implements CouponCallb
         }
     }
 
-    public CouponCallbacks.CouponView newPresenter() {
+    public ShopCallbacks.ShopView newPresenter() {
         return new ShopPresenter(this);
     }
 
     @Override
-    public void onCouponSuccess(Call call, Response response, String result) {
+    public void onShopGoodsResult(Call call, Response response, String result) {
         GoodsListBean bean = GoodsListBean.getBean(result);
         if (bean.data.size() == 0) {
             noMoreGoods = true;

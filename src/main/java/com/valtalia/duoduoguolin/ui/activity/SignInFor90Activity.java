@@ -21,7 +21,7 @@ import com.valtalia.duoduoguolin.bean.JsonObjectBean;
 import com.valtalia.duoduoguolin.bean.SignInBean;
 import com.valtalia.duoduoguolin.bean.SwitchBean;
 import com.valtalia.duoduoguolin.bean.UserInfoBean;
-import com.valtalia.duoduoguolin.mvp.ShareCallbacks;
+import com.valtalia.duoduoguolin.mvp.SignInCallbacks;
 import com.valtalia.duoduoguolin.popup.TipsPopup;
 import com.valtalia.duoduoguolin.presenter.SignInPresenter;
 import com.valtalia.duoduoguolin.util.PrefUtils;
@@ -37,7 +37,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class SignInFor90Activity extends BaseActivity implements ShareCallbacks.ShareRequestCallback {
+public class SignInFor90Activity extends BaseActivity implements SignInCallbacks.SignInRequestCallback {
 
     private TextView dayText;
     private SignInDayAdapter dayAdapter;
@@ -77,7 +77,7 @@ public class SignInFor90Activity extends BaseActivity implements ShareCallbacks.
         return createPresenter();
     }
 
-    public ShareCallbacks.ShareView createPresenter() {
+    public SignInCallbacks.SignInView createPresenter() {
         return new SignInPresenter(this);
     }
 
@@ -108,7 +108,7 @@ public class SignInFor90Activity extends BaseActivity implements ShareCallbacks.
             inviteLayout.setVisibility(View.VISIBLE);
         }
 
-        ((ShareCallbacks.ShareView) getPresenter()).showShare();
+        ((SignInCallbacks.SignInView) getPresenter()).signIn();
 
         for (int i = 0; i < 7; i++) {
             dayList.add("");
@@ -162,7 +162,7 @@ public class SignInFor90Activity extends BaseActivity implements ShareCallbacks.
     }
 
     @Override
-    public void onShareSuccess(Call call, Response response, String body) {
+    public void onSignInResult(Call call, Response response, String body) {
         JsonObjectBean jsonBean = JsonObjectBean.getBean(body);
         if (jsonBean.code.equals("1")) {
             SignInBean signInBean = SignInBean.getBean(jsonBean.data.get(0));
@@ -171,7 +171,7 @@ public class SignInFor90Activity extends BaseActivity implements ShareCallbacks.
             msg.obj = signInBean;
             handler.sendMessage(msg);
         } else {
-            ((ShareCallbacks.ShareView) getPresenter()).showShareRecorded();
+            ((SignInCallbacks.SignInView) getPresenter()).loadSignInInfo();
             Message msg = new Message();
             msg.what = 0;
             msg.obj = jsonBean.msg;
@@ -180,7 +180,7 @@ public class SignInFor90Activity extends BaseActivity implements ShareCallbacks.
     }
 
     @Override
-    public void onShareFailure(Call call, Response response, String body) {
+    public void onSignInInfoResult(Call call, Response response, String body) {
         JsonObjectBean jsonBean = JsonObjectBean.getBean(body);
         if (jsonBean.code.equals("1")) {
             SignInBean signInBean = SignInBean.getBean(jsonBean.data.get(0));

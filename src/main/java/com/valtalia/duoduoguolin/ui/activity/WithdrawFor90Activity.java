@@ -22,7 +22,7 @@ import com.valtalia.duoduoguolin.base.Presenter;
 import com.valtalia.duoduoguolin.bean.JsonObjectBean;
 import com.valtalia.duoduoguolin.bean.UserInfoBean;
 import com.valtalia.duoduoguolin.bean.WithdrawBean;
-import com.valtalia.duoduoguolin.mvp.ScoreCallbacks;
+import com.valtalia.duoduoguolin.mvp.WithdrawCallbacks;
 import com.valtalia.duoduoguolin.popup.TipsPopup;
 import com.valtalia.duoduoguolin.popup.WithdrawChoosePopup;
 import com.valtalia.duoduoguolin.presenter.WithdrawPresenter;
@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class WithdrawFor90Activity extends BaseActivity implements ScoreCallbacks.ScoreRequestCallback {
+public class WithdrawFor90Activity extends BaseActivity implements WithdrawCallbacks.WithdrawRequestCallback {
 
     private TextView cashView;
     private TextView idView;
@@ -74,7 +74,7 @@ public class WithdrawFor90Activity extends BaseActivity implements ScoreCallback
         return createPresenter();
     }
 
-    public ScoreCallbacks.ScoreView createPresenter() {
+    public WithdrawCallbacks.WithdrawView createPresenter() {
         return new WithdrawPresenter(this);
     }
 
@@ -136,7 +136,7 @@ public class WithdrawFor90Activity extends BaseActivity implements ScoreCallback
                 shareInvite();
                 break;
             case R.id.rl_withdraw_submit:
-                ((ScoreCallbacks.ScoreView) getPresenter()).showScore(selectedAmount);
+                ((WithdrawCallbacks.WithdrawView) getPresenter()).withdraw(selectedAmount);
                 break;
         }
     }
@@ -167,7 +167,7 @@ public class WithdrawFor90Activity extends BaseActivity implements ScoreCallback
     }
 
     @Override
-    public void onScoreSuccess(Call call, Response response, String body) {
+    public void onWithdrawResult(Call call, Response response, String body) {
         JsonObjectBean jsonBean = JsonObjectBean.getBean(body);
         Message msg = new Message();
         msg.what = 0;

@@ -24,7 +24,7 @@ import com.valtalia.duoduoguolin.bean.SwitchBean;
 import com.valtalia.duoduoguolin.bean.UserInfoBean;
 import com.valtalia.duoduoguolin.util.PrefUtils;
 import com.valtalia.duoduoguolin.util.ShareUtil;
-import com.valtalia.duoduoguolin.mvp.ViewCallbacks;
+import com.valtalia.duoduoguolin.mvp.FriendsCallbacks;
 import com.valtalia.duoduoguolin.presenter.FriendsPresenter;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -36,7 +36,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class FriendsFragment extends BaseFragment implements ViewCallbacks.ViewRequestCallback {
+public class FriendsFragment extends BaseFragment implements FriendsCallbacks.FriendsRequestCallback {
     private UserInfoBean userInfo;
     private FriendsBean friends;
     private SwitchBean switchConfig;
@@ -107,7 +107,7 @@ public class FriendsFragment extends BaseFragment implements ViewCallbacks.ViewR
         if (switchConfig.switch_invite == 1) {
             inviteLayout.setVisibility(View.VISIBLE);
         }
-        ((ViewCallbacks.ViewView) getPresenter()).refreshView();
+        ((FriendsCallbacks.FriendsView) getPresenter()).loadFriends();
     }
 
     @Override
@@ -150,12 +150,12 @@ public class FriendsFragment extends BaseFragment implements ViewCallbacks.ViewR
         ShareUtil.getWxApi(getHostContext()).sendReq(req);
     }
 
-    public ViewCallbacks.ViewView newPresenter() {
+    public FriendsCallbacks.FriendsView newPresenter() {
         return new FriendsPresenter(this);
     }
 
     @Override
-    public void onViewSuccess(Call call, Response response, String body) {
+    public void onFriendsResult(Call call, Response response, String body) {
         JsonObjectBean bean = JsonObjectBean.getBean(body);
         if (bean.code.equals("1")) {
             friends = FriendsBean.getBean(bean.data.get(0));

@@ -35,7 +35,7 @@ import com.valtalia.duoduoguolin.bean.RewardBean;
 import com.valtalia.duoduoguolin.bean.SwitchBean;
 import com.valtalia.duoduoguolin.bean.UserInfoBean;
 import com.valtalia.duoduoguolin.bean.WebShareInfoBean;
-import com.valtalia.duoduoguolin.mvp.ProductCallbacks;
+import com.valtalia.duoduoguolin.mvp.FarmCallbacks;
 import com.valtalia.duoduoguolin.popup.AchieveWaterDropPopup;
 import com.valtalia.duoduoguolin.popup.RewardPopup;
 import com.valtalia.duoduoguolin.popup.SpecialRewardPopup;
@@ -60,7 +60,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class HomeFragment extends BaseFragment implements ProductCallbacks.ProductRequestCallback {
+public class HomeFragment extends BaseFragment implements FarmCallbacks.FarmRequestCallback {
 
     private ImageView avatarView;
     private TextView appleAmountView;
@@ -134,8 +134,8 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
                     break;
                 case 11:
                     isWatering = false;
-                    ((ProductCallbacks.ProductView) getPresenter()).showComments();
-                    ((ProductCallbacks.ProductView) getPresenter()).showStock();
+                    ((FarmCallbacks.FarmView) getPresenter()).loadWaterDropCount();
+                    ((FarmCallbacks.FarmView) getPresenter()).loadApple();
                     break;
                 case 12:
                     onWaterRewardClaimed((RewardBean) msg.obj);
@@ -212,14 +212,14 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
 
     @Override
     protected void initData() {
-        ((ProductCallbacks.ProductView) getPresenter()).showProducts();
-        ((ProductCallbacks.ProductView) getPresenter()).showHotProducts();
-        ((ProductCallbacks.ProductView) getPresenter()).showNewProducts();
-        ((ProductCallbacks.ProductView) getPresenter()).showSaleProducts();
-        ((ProductCallbacks.ProductView) getPresenter()).showRecommendProducts();
-        ((ProductCallbacks.ProductView) getPresenter()).showBrandProducts();
-        ((ProductCallbacks.ProductView) getPresenter()).showComments();
-        ((ProductCallbacks.ProductView) getPresenter()).showStock();
+        ((FarmCallbacks.FarmView) getPresenter()).loadSwitchConfig();
+        ((FarmCallbacks.FarmView) getPresenter()).loadShareInfo();
+        ((FarmCallbacks.FarmView) getPresenter()).claimNewUserReward();
+        ((FarmCallbacks.FarmView) getPresenter()).loadUserInfo();
+        ((FarmCallbacks.FarmView) getPresenter()).loadAssets();
+        ((FarmCallbacks.FarmView) getPresenter()).loadCountDown();
+        ((FarmCallbacks.FarmView) getPresenter()).loadWaterDropCount();
+        ((FarmCallbacks.FarmView) getPresenter()).loadApple();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
                 EventBus.getDefault().post(new TaggedValue(10009));
                 break;
             case R.id.ll_home_pocket:
-                ((ProductCallbacks.ProductView) getPresenter()).showCategoryProducts();
+                ((FarmCallbacks.FarmView) getPresenter()).claimRedPocket();
                 break;
             case R.id.ll_home_sign_in:
                 ActionUtil.startSignIn(getHostActivity());
@@ -250,10 +250,10 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
                 startWatering();
                 break;
             case R.id.iv_home_apple:
-                ((ProductCallbacks.ProductView) getPresenter()).showProductTags(appleBean.ids);
+                ((FarmCallbacks.FarmView) getPresenter()).collectApple(appleBean.ids);
                 break;
             case R.id.ll_home_achieve_water:
-                ((ProductCallbacks.ProductView) getPresenter()).showDetail();
+                ((FarmCallbacks.FarmView) getPresenter()).claimWaterDrop();
                 break;
             case R.id.ll_main_small_app:
                 openMiniProgram(0);
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     public void onBaseEvent(TaggedValue value) {
         switch (value.index) {
             case 10004:
-                ((ProductCallbacks.ProductView) getPresenter()).showRecommendProducts();
+                ((FarmCallbacks.FarmView) getPresenter()).loadAssets();
                 break;
         }
     }
@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
         if (((BaseApplication) (BaseApplication.getContext())).getSwitchBean().switch_money == 0) {
             return;
         }
-        ((ProductCallbacks.ProductView) getPresenter()).showRecommendProducts();
+        ((FarmCallbacks.FarmView) getPresenter()).loadAssets();
         SpecialRewardPopup rewardPopup = new SpecialRewardPopup(getHostActivity());
         rewardPopup.setListener(new SpecialRewardPopup.SpecialRewardListener() {
             @Override
@@ -464,15 +464,15 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     private void showRewardDialog(RewardBean reward) {
-        ((ProductCallbacks.ProductView) getPresenter()).showBrandProducts();
-        ((ProductCallbacks.ProductView) getPresenter()).showRecommendProducts();
+        ((FarmCallbacks.FarmView) getPresenter()).loadCountDown();
+        ((FarmCallbacks.FarmView) getPresenter()).loadAssets();
         RewardPopup rewardPopup = new RewardPopup(getHostActivity());
         rewardPopup.setReward(reward);
     }
 
     private void showWaterResult(RewardBean bean) {
-        ((ProductCallbacks.ProductView) getPresenter()).showBrandProducts();
-        ((ProductCallbacks.ProductView) getPresenter()).showComments();
+        ((FarmCallbacks.FarmView) getPresenter()).loadCountDown();
+        ((FarmCallbacks.FarmView) getPresenter()).loadWaterDropCount();
         AchieveWaterDropPopup dropPopup = new AchieveWaterDropPopup(getHostActivity());
         if (bean != null) {
             dropPopup.setTitle("领取成功");
@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
                 waterView.clearAnimation();
                 wateringCanView.clearAnimation();
                 wateringAnimLayout.clearAnimation();
-                ((ProductCallbacks.ProductView) getPresenter()).showPrice();
+                ((FarmCallbacks.FarmView) getPresenter()).water();
             }
 
             @Override
@@ -571,17 +571,17 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     private void onWaterRewardClaimed(RewardBean bean) {
-        ((ProductCallbacks.ProductView) getPresenter()).showStock();
-        ((ProductCallbacks.ProductView) getPresenter()).showRecommendProducts();
+        ((FarmCallbacks.FarmView) getPresenter()).loadApple();
+        ((FarmCallbacks.FarmView) getPresenter()).loadAssets();
         EventBus.getDefault().post(new TaggedValue(10004));
     }
 
-    public ProductCallbacks.ProductView createFarmPresenter() {
+    public FarmCallbacks.FarmView createFarmPresenter() {
         return new FarmPresenter(this);
     }
 
     @Override
-    public void onProductsSuccess(Call call, Response response, String string) {
+    public void onSwitchConfigResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             switchBean = SwitchBean.getBean(objectBean.data.get(0));
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onProductsFailure(Call call, Response response, String string) {
+    public void onShareInfoResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             WebShareInfoBean infoBean = WebShareInfoBean.getBean(objectBean.data.get(0));
@@ -607,7 +607,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onProductTagsSuccess(Call call, Response response, String string) {
+    public void onNewUserRewardResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             Message msg = new Message();
@@ -617,7 +617,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onProductTagsFailure(Call call, Response response, String string) {
+    public void onUserInfoResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             userInfo = UserInfoBean.getBean(objectBean.data.get(0));
@@ -630,7 +630,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onHotSuccess(Call call, Response response, String string) {
+    public void onAssetsResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             assetsInfo = AssetsInfoBean.getBean(objectBean.data.get(0));
@@ -641,7 +641,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onHotFailure(Call call, Response response, String string) {
+    public void onCountDownResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             CountDownInfoBean countDownInfoBean = CountDownInfoBean.getBean(objectBean.data.get(0));
@@ -653,7 +653,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onNewSuccess(Call call, Response response, String string) {
+    public void onRedPocketResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             Message msg = new Message();
@@ -673,7 +673,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onNewFailure(Call call, Response response, String string) {
+    public void onWaterDropResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             Message msg = new Message();
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onSaleSuccess(Call call, Response response, String string) {
+    public void onWaterDropCountResult(Call call, Response response, String string) {
         JsonIntBean intBean = JsonIntBean.getBean(string);
         if (intBean.code.equals("1")) {
             waterDrops = intBean.data.get(0);
@@ -700,7 +700,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onSaleFailure(Call call, Response response, String string) {
+    public void onAppleResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             appleBean = AppleBean.getBean(objectBean.data.get(0));
@@ -712,7 +712,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onDetailSuccess(Call call, Response response, String string) {
+    public void onWateringResult(Call call, Response response, String string) {
         JsonObjectBean objectBean = JsonObjectBean.getBean(string);
         if (objectBean.code.equals("1")) {
             Message msg = new Message();
@@ -722,7 +722,7 @@ public class HomeFragment extends BaseFragment implements ProductCallbacks.Produ
     }
 
     @Override
-    public void onDetailFailure(Call call, Response response, String string) {
+    public void onCollectAppleResult(Call call, Response response, String string) {
         ObjectBean bean = ObjectBean.getBean(string);
         if (bean.code.equals("1")) {
             Message msg = new Message();

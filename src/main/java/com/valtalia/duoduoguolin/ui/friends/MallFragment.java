@@ -36,7 +36,7 @@ import com.valtalia.duoduoguolin.holder.RecommendBannerViewHolder;
 import com.valtalia.duoduoguolin.util.ActionUtil;
 import com.valtalia.duoduoguolin.util.PrefUtils;
 import com.valtalia.duoduoguolin.util.ShareUtil;
-import com.valtalia.duoduoguolin.mvp.OrderCallbacks;
+import com.valtalia.duoduoguolin.mvp.MallCallbacks;
 import com.valtalia.duoduoguolin.popup.AchieveWaterDropPopup;
 import com.valtalia.duoduoguolin.popup.RewardPopup;
 import com.valtalia.duoduoguolin.popup.TipsPopup;
@@ -57,7 +57,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRequestCallback {
+public class MallFragment extends BaseFragment implements MallCallbacks.MallRequestCallback {
     private List<TagItemBean> tagItems;
     private RecommendAdapter recommendAdapter;
     private GoodsAdapter goodsAdapter;
@@ -87,7 +87,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
                 case 1:
                     tagItems = (List<TagItemBean>) msg.obj;
                     tagAdapter.replaceData(tagItems);
-                    ((OrderCallbacks.OrderView) getPresenter()).showOrderPage(tagItems.get(0).opt_id, pageNo);
+                    ((MallCallbacks.MallView) getPresenter()).loadGoods(tagItems.get(0).opt_id, pageNo);
                     break;
                 case 2:
                     showBanner((ArrayList<RecommendItemBean>) msg.obj);
@@ -99,10 +99,10 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
                     showGoods((ArrayList<GoodsDetailBean>) msg.obj);
                     break;
                 case 5:
-                    ((OrderCallbacks.OrderView) getPresenter()).showOrderRefunded();
+                    ((MallCallbacks.MallView) getPresenter()).loadShareInfo();
                     break;
                 case 6:
-                    ((OrderCallbacks.OrderView) getPresenter()).showOrderCancelled();
+                    ((MallCallbacks.MallView) getPresenter()).claimBuyReward();
                     break;
                 case 7:
                     showRewardResult((RewardBean)msg.obj);
@@ -213,10 +213,10 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
 
     @Override
     protected void initData() {
-        ((OrderCallbacks.OrderView) getPresenter()).showOrders();
-        ((OrderCallbacks.OrderView) getPresenter()).showOrderPaid();
-        ((OrderCallbacks.OrderView) getPresenter()).showOrderReceived();
-        ((OrderCallbacks.OrderView) getPresenter()).showOrderShipped();
+        ((MallCallbacks.MallView) getPresenter()).loadTags();
+        ((MallCallbacks.MallView) getPresenter()).loadBanner();
+        ((MallCallbacks.MallView) getPresenter()).loadUserInfo();
+        ((MallCallbacks.MallView) getPresenter()).loadRecommend();
         switchTag(0);
     }
 
@@ -265,7 +265,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     }
 
     private void loadGoods(int index) {
-        ((OrderCallbacks.OrderView) getPresenter()).showOrderPage(tagItems.get(index).opt_id, pageNo);
+        ((MallCallbacks.MallView) getPresenter()).loadGoods(tagItems.get(index).opt_id, pageNo);
     }
 
     private void showBanner(ArrayList<RecommendItemBean> data) {
@@ -353,12 +353,12 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
         rewardPopup.setReward(bean);
     }
 
-    public OrderCallbacks.OrderView buildPresenter() {
+    public MallCallbacks.MallView buildPresenter() {
         return new HomePresenter(this);
     }
 
     @Override
-    public void onOrdersSuccess(Call call, Response response, String result) {
+    public void onTagsResult(Call call, Response response, String result) {
         TagListBean tagListBean = TagListBean.getBean(result);
         if (tagListBean.code.equals("1")) {
             List<TagItemBean> tags = tagListBean.data;
@@ -373,7 +373,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     }
 
     @Override
-    public void onOrdersFailure(Call call, Response response, String result) {
+    public void onBannerResult(Call call, Response response, String result) {
         RecommendListBean recommendListBean = RecommendListBean.getBean(result);
         if (recommendListBean.code.equals("1")) {
             Message message = new Message();
@@ -384,7 +384,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     }
 
     @Override
-    public void onOrderPayResult(Call call, Response response, String result) {
+    public void onRecommendResult(Call call, Response response, String result) {
         RecommendListBean recommendListBean = RecommendListBean.getBean(result);
         if (recommendListBean.code.equals("1")) {
             Message message = new Message();
@@ -395,7 +395,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     }
 
     @Override
-    public void onOrderShipResult(Call call, Response response, String result) {
+    public void onGoodsResult(Call call, Response response, String result) {
         GoodsListBean goodsListBean = GoodsListBean.getBean(result);
         if (goodsListBean.code.equals("1")) {
             Message message = new Message();
@@ -406,7 +406,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     }
 
     @Override
-    public void onOrderReceiveResult(Call call, Response response, String result) {
+    public void onUserInfoResult(Call call, Response response, String result) {
         JsonObjectBean jsonObjectBean = JsonObjectBean.getBean(result);
         if (jsonObjectBean.code.equals("1")) {
             userInfo = UserInfoBean.getBean(jsonObjectBean.data.get(0));
@@ -420,7 +420,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     }
 
     @Override
-    public void onOrderDeleteResult(Call call, Response response, String result) {
+    public void onShareInfoResult(Call call, Response response, String result) {
         JsonObjectBean jsonObjectBean = JsonObjectBean.getBean(result);
         if (jsonObjectBean.code.equals("1")) {
             WebShareInfoBean webShareInfoBean = WebShareInfoBean.getBean(jsonObjectBean.data.get(0));
@@ -434,7 +434,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     }
 
     @Override
-    public void onOrderCancelResult(Call call, Response response, String result) {
+    public void onBuyRewardResult(Call call, Response response, String result) {
         JsonObjectBean jsonObjectBean = JsonObjectBean.getBean(result);
         if (jsonObjectBean.code.equals("1")) {
             Message message = new Message();
@@ -445,7 +445,7 @@ public class MallFragment extends BaseFragment implements OrderCallbacks.OrderRe
     }
 
     @Override
-    public void onOrderRefundResult(Call call, Response response, String result) {
+    public void onRewardVideoResult(Call call, Response response, String result) {
         JsonObjectBean jsonObjectBean = JsonObjectBean.getBean(result);
         if (jsonObjectBean.code.equals("1")) {
             RewardBean rewardBean = RewardBean.getBean(jsonObjectBean.data.get(0));

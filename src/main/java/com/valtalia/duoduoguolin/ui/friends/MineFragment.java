@@ -27,7 +27,7 @@ import com.valtalia.duoduoguolin.bean.SwitchBean;
 import com.valtalia.duoduoguolin.bean.UserInfoBean;
 import com.valtalia.duoduoguolin.util.ActionUtil;
 import com.valtalia.duoduoguolin.util.PrefUtils;
-import com.valtalia.duoduoguolin.mvp.AddressCallbacks;
+import com.valtalia.duoduoguolin.mvp.WalletCallbacks;
 import com.valtalia.duoduoguolin.presenter.WalletPresenter;
 import com.valtalia.duoduoguolin.util.holder.TaggedValue;
 import com.valtalia.duoduoguolin.util.image.ImageLoader;
@@ -38,7 +38,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class MineFragment extends BaseFragment implements AddressCallbacks.AddressRequestCallback {
+public class MineFragment extends BaseFragment implements WalletCallbacks.WalletRequestCallback {
     private LinearLayout cashLayout;
     private ImageView avatarView;
     private TextView nameView;
@@ -66,7 +66,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
                     break;
                 case 4:
                     EventBus.getDefault().post(new TaggedValue(10004));
-                    ((AddressCallbacks.AddressView) getPresenter()).showAddressDeleted();
+                    ((WalletCallbacks.WalletView) getPresenter()).loadAssets();
                     break;
             }
         }
@@ -111,9 +111,9 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
 
     @Override
     protected void initData() {
-        ((AddressCallbacks.AddressView) getPresenter()).showAddresses();
-        ((AddressCallbacks.AddressView) getPresenter()).showAddressSaved();
-        ((AddressCallbacks.AddressView) getPresenter()).showAddressDeleted();
+        ((WalletCallbacks.WalletView) getPresenter()).loadSwitchConfig();
+        ((WalletCallbacks.WalletView) getPresenter()).loadUserInfo();
+        ((WalletCallbacks.WalletView) getPresenter()).loadAssets();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
                 copyUserId();
                 break;
             case R.id.tv_mine_exchange:
-                ((AddressCallbacks.AddressView) getPresenter()).showDefaultAddressSet();
+                ((WalletCallbacks.WalletView) getPresenter()).exchange();
                 break;
             case R.id.tv_mine_withdraw:
                 if (assetsInfo == null) break;
@@ -139,7 +139,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
     @Subscribe
     public void onBaseEvent(TaggedValue event) {
         if (event.index == 10004) {
-            ((AddressCallbacks.AddressView) getPresenter()).showAddressDeleted();
+            ((WalletCallbacks.WalletView) getPresenter()).loadAssets();
         }
     }
 
@@ -168,12 +168,12 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
         Toast.makeText(getHostActivity(), "复制成功", Toast.LENGTH_SHORT).show();
     }
 
-    public AddressCallbacks.AddressView buildPresenter() {
+    public WalletCallbacks.WalletView buildPresenter() {
         return new WalletPresenter(this);
     }
 
     @Override
-    public void onAddressSuccess(Call call, Response response, String result) {
+    public void onSwitchConfigResult(Call call, Response response, String result) {
         JsonObjectBean jsonObjectBean = JsonObjectBean.getBean(result);
         if (jsonObjectBean.code.equals("1")) {
             switchConfig = SwitchBean.getBean(jsonObjectBean.data.get(0));
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
     }
 
     @Override
-    public void onAddressSaveResult(Call call, Response response, String result) {
+    public void onUserInfoResult(Call call, Response response, String result) {
         JsonObjectBean jsonObjectBean = JsonObjectBean.getBean(result);
         if (jsonObjectBean.code.equals("1")) {
             userInfo = UserInfoBean.getBean(jsonObjectBean.data.get(0));
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
     }
 
     @Override
-    public void onAddressDeleteResult(Call call, Response response, String result) {
+    public void onAssetsResult(Call call, Response response, String result) {
         JsonObjectBean jsonObjectBean = JsonObjectBean.getBean(result);
         if (jsonObjectBean.code.equals("1")) {
             assetsInfo = AssetsInfoBean.getBean(jsonObjectBean.data.get(0));
@@ -210,7 +210,7 @@ public class MineFragment extends BaseFragment implements AddressCallbacks.Addre
     }
 
     @Override
-    public void onDefaultAddressResult(Call call, Response response, String result) {
+    public void onExchangeResult(Call call, Response response, String result) {
         ObjectBean objectBean = ObjectBean.getBean(result);
         if (objectBean.code.equals("1")) {
             Message message = new Message();

@@ -14,7 +14,7 @@ import com.valtalia.duoduoguolin.R;
 import com.valtalia.duoduoguolin.base.BaseFragment;
 import com.valtalia.duoduoguolin.base.Presenter;
 import com.valtalia.duoduoguolin.bean.HotListBean;
-import com.valtalia.duoduoguolin.mvp.LoginCallbacks;
+import com.valtalia.duoduoguolin.mvp.HotKeywordCallbacks;
 import com.valtalia.duoduoguolin.presenter.SearchHotPresenter;
 import com.valtalia.duoduoguolin.util.PrefUtils;
 import com.valtalia.duoduoguolin.util.holder.TaggedValue;
@@ -28,7 +28,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class SearchEmptyFragment extends BaseFragment implements LoginCallbacks.LoginRequestCallback {
+public class SearchEmptyFragment extends BaseFragment implements HotKeywordCallbacks.HotKeywordRequestCallback {
     private TagFlowLayout historyLayout, hotLayout;
 
     private Handler handler = new Handler() {
@@ -91,7 +91,7 @@ public class SearchEmptyFragment extends BaseFragment implements LoginCallbacks.
     @Override
     protected void initData() {
         loadHistory();
-        ((LoginCallbacks.LoginView) getPresenter()).showLogin();
+        ((HotKeywordCallbacks.HotKeywordView) getPresenter()).loadHotKeywords();
     }
 
     @Override
@@ -147,12 +147,12 @@ public class SearchEmptyFragment extends BaseFragment implements LoginCallbacks.
         });
     }
 
-    public LoginCallbacks.LoginView createHotPresenter() {
+    public HotKeywordCallbacks.HotKeywordView createHotPresenter() {
         return new SearchHotPresenter(this);
     }
 
     @Override
-    public void onLoginSuccess(Call call, Response response, String data) {
+    public void onHotKeywordsResult(Call call, Response response, String data) {
         HotListBean hotListBean = HotListBean.getBean(data);
         if (hotListBean.code.equals("1")) {
             hotTags = hotListBean.data;
