@@ -40,7 +40,7 @@ import com.valtalia.duoduoguolin.mvp.MallCallbacks;
 import com.valtalia.duoduoguolin.popup.AchieveWaterDropPopup;
 import com.valtalia.duoduoguolin.popup.RewardPopup;
 import com.valtalia.duoduoguolin.popup.TipsPopup;
-import com.valtalia.duoduoguolin.presenter.HomePresenter;
+import com.valtalia.duoduoguolin.presenter.MallPresenter;
 import com.valtalia.duoduoguolin.util.holder.TaggedValue;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -354,7 +354,7 @@ public class MallFragment extends BaseFragment implements MallCallbacks.MallRequ
     }
 
     public MallCallbacks.MallView buildPresenter() {
-        return new HomePresenter(this);
+        return new MallPresenter(this);
     }
 
     @Override

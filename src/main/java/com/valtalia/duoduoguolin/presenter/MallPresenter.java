@@ -2,7 +2,7 @@ package com.valtalia.duoduoguolin.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.valtalia.duoduoguolin.api.HomeApi;
+import com.valtalia.duoduoguolin.api.MallApi;
 import com.valtalia.duoduoguolin.constant.RequestCode;
 import com.valtalia.duoduoguolin.base.BaseViewPresenter;
 import com.valtalia.duoduoguolin.mvp.MallCallbacks.MallLoadCallback;
@@ -17,13 +17,13 @@ import okhttp3.Response;
 /**
  * @content 首页
  */
-public class HomePresenter extends BaseViewPresenter<MallRequestCallback> implements MallView {
+public class MallPresenter extends BaseViewPresenter<MallRequestCallback> implements MallView {
 
     private MallLoadCallback model;
 
-    public HomePresenter(@NonNull MallRequestCallback view) {
+    public MallPresenter(@NonNull MallRequestCallback view) {
         super(view);
-        model = new HomeApi();
+        model = new MallApi();
     }
 
     @Override

@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Api客户端：HomeApi
+ * Api客户端：MallApi
  */
 
-public class HomeApi extends ApiClient implements MallCallbacks.MallLoadCallback{
+public class MallApi extends ApiClient implements MallCallbacks.MallLoadCallback{
     @Override
     public void loadTags(ResponseCallback callback) {
         JSONObject param = new JSONObject();
