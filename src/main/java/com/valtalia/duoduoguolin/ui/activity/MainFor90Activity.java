@@ -30,8 +30,8 @@ public class MainFor90Activity extends BaseActivity {
 
     private Fragment currentFragment;
     private HomeFragment homeFragment;
-    private FriendsFragment categoryFragment;
-    private MallFragment cartFragment;
+    private FriendsFragment friendsFragment;
+    private MallFragment mallFragment;
     private MineFragment mineFragment;
 
     private long lastBackPressTime;
@@ -137,8 +137,8 @@ public class MainFor90Activity extends BaseActivity {
 
     private void initFragments() {
         homeFragment = new HomeFragment();
-        categoryFragment = new FriendsFragment();
-        cartFragment = new MallFragment();
+        friendsFragment = new FriendsFragment();
+        mallFragment = new MallFragment();
         mineFragment = new MineFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_main_container, homeFragment).commit();
     }
@@ -183,10 +183,10 @@ public class MainFor90Activity extends BaseActivity {
                 switchFragment(homeFragment);
                 break;
             case 1:
-                switchFragment(categoryFragment);
+                switchFragment(friendsFragment);
                 break;
             case 2:
-                switchFragment(cartFragment);
+                switchFragment(mallFragment);
                 break;
             case 3:
                 switchFragment(mineFragment);
