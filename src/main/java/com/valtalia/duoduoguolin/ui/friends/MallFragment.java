@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.valtalia.duoduoguolin.R;
 import com.valtalia.duoduoguolin.adapter.GoodsAdapter;
 import com.valtalia.duoduoguolin.adapter.RecommendAdapter;
-import com.valtalia.duoduoguolin.adapter.TagAdapter2;
+import com.valtalia.duoduoguolin.adapter.MallTagAdapter;
 import com.valtalia.duoduoguolin.base.BaseApplication;
 import com.valtalia.duoduoguolin.base.BaseFragment;
 import com.valtalia.duoduoguolin.base.Presenter;
@@ -71,7 +71,7 @@ public class MallFragment extends BaseFragment implements MallCallbacks.MallRequ
     private int selectedTag;
     private int pageNo;
 
-    private TagAdapter2 tagAdapter;
+    private MallTagAdapter tagAdapter;
     private MZBannerView bannerView;
     private View headerView;
     private UserInfoBean userInfo;
@@ -141,7 +141,7 @@ public class MallFragment extends BaseFragment implements MallCallbacks.MallRequ
         LinearLayout searchLayout = (LinearLayout) rootView.findViewById(R.id.ll_mall_search);
         RecyclerView tagView = (RecyclerView) rootView.findViewById(R.id.rv_mall_tag);
         tagView.setLayoutManager(new LinearLayoutManager(getHostActivity(), RecyclerView.HORIZONTAL, false));
-        tagAdapter = new TagAdapter2(R.layout.item_for_90_list_mall_tag, tagItems);
+        tagAdapter = new MallTagAdapter(R.layout.item_for_90_list_mall_tag, tagItems);
         tagView.setAdapter(tagAdapter);
 
         containerView = (RecyclerView) rootView.findViewById(R.id.rv_mall_container);

@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * 商城分类标签（选中项高亮）
  */
-public class TagAdapter2 extends BaseQuickAdapter<TagItemBean, BaseViewHolder> {
+public class MallTagAdapter extends BaseQuickAdapter<TagItemBean, BaseViewHolder> {
 
     private int selectedPosition;
 
-    public TagAdapter2(int layoutResId, List<TagItemBean> data) {
+    public MallTagAdapter(int layoutResId, List<TagItemBean> data) {
         super(layoutResId, data);
     }
 
