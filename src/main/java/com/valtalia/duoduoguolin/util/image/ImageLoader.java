@@ -5,8 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.valtalia.duoduoguolin.util.image.transform.ContextTransformation;
+import com.valtalia.duoduoguolin.util.image.transform.CircleTransformation;
 
 public class ImageLoader implements com.lcw.library.imagepicker.utils.ImageLoader {
 
@@ -25,7 +24,7 @@ public class ImageLoader implements com.lcw.library.imagepicker.utils.ImageLoade
 
     public static void loadImageWithTransform(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url)
-                .transform(new BitmapTransformation[]{new ContextTransformation(context)})
+                .transform(new CircleTransformation(context))
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
     }
 }

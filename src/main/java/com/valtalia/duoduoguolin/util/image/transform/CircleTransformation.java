@@ -12,9 +12,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 /**
  * 头像裁成圆形
  */
-public class ContextTransformation extends BitmapTransformation {
+public class CircleTransformation extends BitmapTransformation {
 
-    public ContextTransformation(Context context) {
+    public CircleTransformation(Context context) {
         super(context);
     }
 
