@@ -1,6 +1,5 @@
 package com.valtalia.duoduoguolin.ui.friends;
 
-import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -138,7 +137,7 @@ public class HomeFragment extends BaseFragment implements FarmCallbacks.FarmRequ
                     ((FarmCallbacks.FarmView) getPresenter()).loadApple();
                     break;
                 case 12:
-                    onWaterRewardClaimed((RewardBean) msg.obj);
+                    onAppleCollected((RewardBean) msg.obj);
                     break;
                 case 110:
                     applySwitchVisibility();
@@ -302,7 +301,7 @@ public class HomeFragment extends BaseFragment implements FarmCallbacks.FarmRequ
         int[] location = new int[2];
         view.getLocationInWindow(location);//获取在当前窗口内的绝对坐标
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,
-                0, -AppUtils.dp2px((Context) getHostActivity(), 10f));
+                0, -AppUtils.dp2px(getHostActivity(), 10f));
         translateAnimation.setDuration(duration);
         translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.REVERSE);
@@ -570,7 +569,7 @@ public class HomeFragment extends BaseFragment implements FarmCallbacks.FarmRequ
         }
     }
 
-    private void onWaterRewardClaimed(RewardBean bean) {
+    private void onAppleCollected(RewardBean bean) {
         ((FarmCallbacks.FarmView) getPresenter()).loadApple();
         ((FarmCallbacks.FarmView) getPresenter()).loadAssets();
         EventBus.getDefault().post(new TaggedValue(10004));
