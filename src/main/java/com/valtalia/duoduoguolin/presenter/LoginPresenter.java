@@ -60,6 +60,6 @@ public class LoginPresenter extends BaseViewPresenter<LoginRequestCallback> impl
 
     @Override
     public void onRequestFailed(RequestCode requestCode, Call call, IOException e) {
-        isViewAttached();
+
     }
 }

@@ -177,7 +177,6 @@ public class AdviceSubmitFor90Activity extends BaseActivity implements FileCallb
                 .showCamera(true)
                 .showImage(true)
                 .showVideo(true)
-                .showVideo(true)
                 .setSingleType(true)
                 .setMaxCount(4)
                 .setImageLoader(new ImageLoader())
