@@ -120,6 +120,7 @@ public class AccountTest extends TestApp {
         AdviceSubmitFor90Activity advice = feedbackWithAPhoto();
         assertTrue(shows(advice, R.id.tv_advice_submit_photo_count, "1"));
         assertEquals(2, all(advice.findViewById(R.id.rv_advice_submit), R.id.iv_item_photo_list_image).size());
+        assertEquals("only the add button says so", "添加图片", text(advice.findViewById(R.id.rv_advice_submit)));
 
         ((EditText) advice.findViewById(R.id.edt_advice_submit_content)).setText("浇水后果子不见了");
         click(advice, R.id.tv_advice_submit_submit);

@@ -1,6 +1,7 @@
 package com.valtalia.duoduoguolin.adapter;
 
 import android.support.annotation.NonNull;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,6 +22,7 @@ public class PhotoListAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PhotoBean item) {
+        helper.getView(R.id.tv_item_photo_list_add).setVisibility(item.isFirst ? View.VISIBLE : View.GONE);
         if (item.isFirst) {
             helper.addOnClickListener(R.id.iv_item_photo_list_image);
         } else {
