@@ -66,7 +66,7 @@ public class AccountTest extends TestApp {
         click(main, R.id.tv_home_withdraw);
         Intent intent = nextStarted();
         assertEquals(WithdrawFor90Activity.class.getName(), intent.getComponent().getClassName());
-        Activity withdraw = launch(intent);
+        WithdrawFor90Activity withdraw = launch(intent);
         assertTrue(shows(withdraw, R.id.tv_withdraw_cash, "0.3"));
         assertTrue(shows(withdraw, R.id.tv_withdraw_id, "100001"));
         click(withdraw, R.id.tv_withdraw_copy);
@@ -78,6 +78,12 @@ public class AccountTest extends TestApp {
         assertTrue(shows(withdraw, R.id.tv_withdraw_amount, "￥ 50"));
         click(withdraw, R.id.rl_withdraw_submit);
         assertTrue(popupSays("系统通知 | 余额不足"));
+
+        withdraw.onWithdrawResult(null, null, "{\"code\":\"1\",\"msg\":\"提现申请已提交\",\"data\":[{\"identity\":\"202612120001\"}]}");
+        assertTrue("an accepted request can be copied", popupSays("提现申请已提交 | 复制"));
+        click(withdraw, R.id.rl_withdraw_submit);
+        assertTrue(popupSays("余额不足"));
+        assertEquals("nothing to copy from a refusal", "系统通知 | 余额不足", popupText());
 
         server.stop();
         click(withdraw, R.id.rl_withdraw_submit);
@@ -129,6 +135,9 @@ public class AccountTest extends TestApp {
         PrefUtils.putString(app, PrefUtils.KEY_TOKEN, "stale");
         click(advice, R.id.tv_advice_submit_submit);
         assertTrue("a refused submission is told", popupSays("系统通知 | 请先登录"));
+        pick(advice, new File(app.getCacheDir(), "gone.jpg").getPath());
+        click(advice, R.id.tv_advice_submit_submit);
+        assertTrue("a new pick is sent, not the photo sent before", popupSays("系统通知 | 网络错误"));
     }
 
     @Test
@@ -147,15 +156,19 @@ public class AccountTest extends TestApp {
         Activity main = loginAsVisitor("");
         click(main, R.id.ll_home_advice);
         AdviceSubmitFor90Activity advice = launch(nextStarted());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        pick(advice, photo.getPath());
+        return advice;
+    }
+
+    /** Picks the photo at the path in the picker that the add button opens. */
+    private static void pick(AdviceSubmitFor90Activity advice, String path) {
         tapItem(advice.findViewById(R.id.rv_advice_submit), R.id.iv_item_photo_list_image, 0);
         Intent pick = shadowOf(advice).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
+        picked.add(path);
         shadowOf(advice).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
-        return advice;
     }
 }

@@ -2,6 +2,7 @@ package com.valtalia.duoduoguolin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,21 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.valtalia.duoduoguolin.ui.activity.MainFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.RuleFor90Activity;
 import com.valtalia.duoduoguolin.ui.activity.SignInFor90Activity;
+import com.valtalia.duoduoguolin.util.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The main screen's tabs and the farm (home tab): rewards, water drops, watering, the apple, sign-in and the rules. */
 public class FarmTest extends TestApp {
@@ -73,6 +80,32 @@ public class FarmTest extends TestApp {
         click(main, R.id.ll_home_achieve_water);
         assertTrue(popupSays("领取失败 | 时间还没到，再等等吧"));
         assertTrue(shows(main, R.id.tv_home_water_amount, "10g"));
+
+        ActivityController<MainFor90Activity> again = Robolectric.buildActivity(MainFor90Activity.class).setup();
+        TextView countdown = again.get().findViewById(R.id.tv_home_water_countdown);
+        assertTrue(waitFor(() -> countdown.getText().toString().startsWith("09:")));
+        again.pause().stop().destroy();
+        String left = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the countdown stops with its screen", left, countdown.getText().toString());
+    }
+
+    @Test
+    public void theWaterPopupInvitesWithTheShareLinkOnceItIsThere() {
+        installWeChat();
+        click(main, R.id.ll_home_achieve_water);
+        assertTrue(popupSays("恭喜获得水滴 +10g"));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_achieve_water_drop_2).performClick();
+        SendMessageToWX.Req invite = new SendMessageToWX.Req(sentToWeChat());
+        assertTrue(((WXWebpageObject) invite.message.mediaObject).webpageUrl.endsWith("/share?code=100001"));
+
+        PrefUtils.putString(app, PrefUtils.KEY_TOKEN, "stale");
+        Activity refused = launch(MainFor90Activity.class);
+        click(refused, R.id.ll_home_achieve_water);
+        assertTrue(popupSays("领取失败"));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_achieve_water_drop_2).performClick();
+        settle(300);
+        assertNull("no link yet, nothing is sent", shadowOf(app).getNextStartedActivity());
     }
 
     @Test

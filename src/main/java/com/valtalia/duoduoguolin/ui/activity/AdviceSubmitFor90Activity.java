@@ -215,6 +215,8 @@ public class AdviceSubmitFor90Activity extends BaseActivity implements FileCallb
             List<String> images = data.getStringArrayListExtra("selectItems");
             if (images.size() > 0) {
                 imagePaths = images;
+                uploadedCount = 0;
+                uploadedUrls.clear();
                 showPhotos(images);
             }
         }

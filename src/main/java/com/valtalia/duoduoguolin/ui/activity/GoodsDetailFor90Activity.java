@@ -310,8 +310,8 @@ public class GoodsDetailFor90Activity extends BaseActivity implements GoodsDetai
             matrix.setScale(0.5f, 0.5f);
             msg.thumbData = ShareUtil.bitmapToBytes(Bitmap.createBitmap(
                     thumbnail, 0, 0,
-                    (int)(thumbnail.getWidth() * 0.5),
-                    (int)(thumbnail.getHeight() * 0.5), matrix, true));
+                    thumbnail.getWidth(),
+                    thumbnail.getHeight(), matrix, true));
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -172,6 +172,7 @@ public class WithdrawFor90Activity extends BaseActivity implements WithdrawCallb
         Message msg = new Message();
         msg.what = 0;
         msg.obj = jsonBean != null ? jsonBean.msg : "网络错误";
+        withdrawBean = null;
         if (jsonBean != null && jsonBean.code.equals("1")) {
             withdrawBean = WithdrawBean.getBean(jsonBean.data.get(0));
         }

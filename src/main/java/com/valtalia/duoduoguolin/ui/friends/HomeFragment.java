@@ -315,6 +315,10 @@ public class HomeFragment extends BaseFragment implements FarmCallbacks.FarmRequ
     }
 
     private void shareToWeChat() {
+        if (shareUrl == null || userInfo == null) {
+            pendingShareType = 1;
+            return;
+        }
         pendingShareType = 0;
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = shareUrl;
@@ -623,6 +627,9 @@ public class HomeFragment extends BaseFragment implements FarmCallbacks.FarmRequ
             Message msg = new Message();
             msg.what = 2;
             handler.sendMessage(msg);
+            if (pendingShareType == 1) {
+                shareToWeChat();
+            }
             Gson gson = new Gson();
             PrefUtils.putString(getHostActivity(), PrefUtils.KEY_USER_INFO, gson.toJson(userInfo));
         }
@@ -734,5 +741,12 @@ public class HomeFragment extends BaseFragment implements FarmCallbacks.FarmRequ
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (pocketTimer != null) {
+            pocketTimer.cancel();
+        }
+        if (waterTimer != null) {
+            waterTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }

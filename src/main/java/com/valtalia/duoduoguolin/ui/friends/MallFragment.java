@@ -301,7 +301,7 @@ public class MallFragment extends BaseFragment implements MallCallbacks.MallRequ
     }
 
     private void showRewardResult(RewardBean bean) {
-        if (bean.amount <= 0) return;
+        if (bean != null && bean.amount <= 0) return;
 
         AchieveWaterDropPopup popup = new AchieveWaterDropPopup(getHostActivity());
         if (bean != null) {
