@@ -74,7 +74,7 @@ public class AccountTest extends TestApp {
 
         click(withdraw, R.id.rl_withdraw_pop);
         assertTrue(popupSays("确定"));
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_withdraw_choose_confirm).performClick();
+        clickInPopup(R.id.tv_pop_withdraw_choose_confirm);
         assertTrue(shows(withdraw, R.id.tv_withdraw_amount, "￥ 50"));
         click(withdraw, R.id.rl_withdraw_submit);
         assertTrue(popupSays("系统通知 | 余额不足"));

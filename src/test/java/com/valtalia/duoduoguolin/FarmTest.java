@@ -95,7 +95,7 @@ public class FarmTest extends TestApp {
         installWeChat();
         click(main, R.id.ll_home_achieve_water);
         assertTrue(popupSays("恭喜获得水滴 +10g"));
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_achieve_water_drop_2).performClick();
+        clickInPopup(R.id.tv_pop_achieve_water_drop_2);
         SendMessageToWX.Req invite = new SendMessageToWX.Req(sentToWeChat());
         assertTrue(((WXWebpageObject) invite.message.mediaObject).webpageUrl.endsWith("/share?code=100001"));
 
@@ -103,7 +103,7 @@ public class FarmTest extends TestApp {
         Activity refused = launch(MainFor90Activity.class);
         click(refused, R.id.ll_home_achieve_water);
         assertTrue(popupSays("领取失败"));
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_achieve_water_drop_2).performClick();
+        clickInPopup(R.id.tv_pop_achieve_water_drop_2);
         settle(300);
         assertNull("no link yet, nothing is sent", shadowOf(app).getNextStartedActivity());
     }

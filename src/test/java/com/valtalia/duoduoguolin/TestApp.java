@@ -199,6 +199,11 @@ public abstract class TestApp {
         return popup != null && popup.isShowing() ? text(popup.getContentView()) : "";
     }
 
+    /** Clicks the view with the id in the popup shown last. */
+    public static void clickInPopup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
     /** Waits until the popup shown last says the text. */
     public static boolean popupSays(String text) {
         return waitFor(() -> popupText().contains(text));
